@@ -1,0 +1,85 @@
+package com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.diysetup;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
+import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.base.BaseActivity;
+import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.custom.ViewToolBar;
+import com.fendarex.lock.themes.custom.diy.DiyViewWithIndicator;
+
+/**
+ * First screen of the DIY theme setup. It stays open under the confirm screen and closes with
+ * RESULT_OK when that screen broadcasts its finish intent.
+ */
+public class DiySetupActivity extends BaseActivity implements ViewToolBar.ItfToolbarClickListener {
+    public DiyViewWithIndicator mDiyViewWithIndicator;
+    @BindView(R.id.view_root)
+    public View viewRoot;
+    public ViewToolBar mToolbar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_diy_setup);
+        // Binding must come before initView, which passes viewRoot to the toolbar.
+        ButterKnife.bind(this);
+        initView();
+        // Must run after initView, because mToolbar is created there.
+        initListener();
+        initData();
+        registerReceiver(broadcastReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"));
+    }
+
+    public final void initView() {
+        mToolbar = new ViewToolBar(this, viewRoot);
+        mToolbar.showTextTitle(getResources().getString(R.string.diy_theme));
+        mDiyViewWithIndicator = (DiyViewWithIndicator) findViewById(R.id.diy_view_with_indicator);
+        mDiyViewWithIndicator.show();
+        mDiyViewWithIndicator.setBackgroundCurrTheme();
+    }
+
+    public final void initListener() {
+        mToolbar.setItfToolbarClickListener(this);
+    }
+
+    public final void initData() {
+        mDiyViewWithIndicator.show();
+    }
+
+    public void onClickCustomDiy(View view) {
+    }
+
+    @Override
+    public void handleOnReceiver(Intent i) {
+        // Only intents carrying EXTRA_KEY_FINISH_ACTIVITY close this screen; the confirm screen
+        // sends that extra after saving.
+        if (i.getExtras() != null && i.getExtras().containsKey("EXTRA_KEY_FINISH_ACTIVITY")) {
+            setResult(Activity.RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pairs with the registration in onCreate.
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClickImgLeft() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onClickImgRight() {
+
+    }
+}

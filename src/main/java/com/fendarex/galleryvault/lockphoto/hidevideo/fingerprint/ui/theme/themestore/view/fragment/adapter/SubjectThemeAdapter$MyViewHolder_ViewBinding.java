@@ -1,0 +1,34 @@
+package com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.theme.themestore.view.fragment.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
+
+/**
+ * Binds the views of one theme item holder and clears its click listener on unbind.
+ */
+public class SubjectThemeAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  public SubjectThemeAdapter$MyViewHolder target;
+
+  public View clickView;
+
+  public SubjectThemeAdapter$MyViewHolder_ViewBinding(SubjectThemeAdapter$MyViewHolder target, View source) {
+    // The check image is required, so a layout without img_item_them_check fails here and the
+    // error names field imgCheck.
+    ImageView imgCheck = Utils.findRequiredViewAsType(source, R.id.img_item_them_check, "field 'imgCheck'", ImageView.class);
+    throw null;
+  }
+
+  @Override
+  public void unbind() {
+    // A null target means the bindings were already cleared, so a second unbind is rejected.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    clickView.setOnClickListener(null);
+    clickView = null;
+  }
+}

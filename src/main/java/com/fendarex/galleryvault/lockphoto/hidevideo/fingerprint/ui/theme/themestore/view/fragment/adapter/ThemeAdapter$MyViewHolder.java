@@ -1,0 +1,14 @@
+package com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.theme.themestore.view.fragment.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder type that the generated binding below takes as its target.
+ */
+public class ThemeAdapter$MyViewHolder extends RecyclerView.ViewHolder {
+
+
+    protected ThemeAdapter$MyViewHolder() {
+        super(null);
+    }
+}
