@@ -97,7 +97,7 @@ public class DiyView extends RelativeLayout {
                 imageViews[i].setMask(mTheme.getMaskId());
             } else {
                 imageViews[i].setShape(mTheme.getShapeId());
-                imageViews[i].setBackgroundDrawable(mTheme.getImgIds()[i]);
+                imageViews[i].setBackgroundResource(mTheme.getImgIds()[i]);
                 imageViews[i].setMask(mTheme.getMaskId());
             }
 

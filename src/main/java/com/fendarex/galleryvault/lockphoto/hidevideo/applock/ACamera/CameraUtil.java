@@ -7,6 +7,8 @@ import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.view.SurfaceHolder;
 
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ALUtils.DisplayUtil;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;

@@ -62,6 +62,10 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
     public static class DevOpenHelper extends  OpenHelper  {
         protected DevOpenHelper() {
             super(null, null, null);

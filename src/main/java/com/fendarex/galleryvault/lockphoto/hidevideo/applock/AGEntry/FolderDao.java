@@ -161,6 +161,27 @@ public class FolderDao extends AbstractDao<Folder, String> {
         return entity;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, Folder entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.index = cursor.getInt(offset + 2);
+        entity.count = cursor.getInt(offset + 3);
+        entity.spaceIndex = cursor.getInt(offset + 4);
+        entity.firstPicPath = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.folderPic = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+    }
+
+    @Override
+    public boolean hasKey(Folder entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
     /**
      * @inheritdoc
      */

@@ -112,6 +112,23 @@ public class PassWordDao extends AbstractDao<PassWord, String> {
         return entity;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, PassWord entity, int offset) {
+        entity.password = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.spaceIndex = cursor.getInt(offset + 1);
+        entity.vesion = cursor.getInt(offset + 2);
+    }
+
+    @Override
+    public boolean hasKey(PassWord entity) {
+        return entity.getPassword() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
     /**
      * @inheritdoc
      */

@@ -176,4 +176,64 @@ public class ValutDao {
     public String getFileType() {
         return fileType;
     }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setParent(String parent) {
+        this.parent = parent;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setEncryptPath(String encryptPath) {
+        this.encryptPath = encryptPath;
+    }
+
+    public void setStar(String star) {
+        this.star = star;
+    }
+
+    public void setOldFolderId(String oldFolderId) {
+        this.oldFolderId = oldFolderId;
+    }
+
+    public void setSpaceIndex(int spaceIndex) {
+        this.spaceIndex = spaceIndex;
+    }
+
+    public void setFolderId(String folderId) {
+        this.folderId = folderId;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setDownState(int downState) {
+        this.downState = downState;
+    }
+
+    public void setUploadState(int uploadState) {
+        this.uploadState = uploadState;
+    }
+
+    public void setEncryption(int encryption) {
+        this.encryption = encryption;
+    }
+
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
+    }
 }

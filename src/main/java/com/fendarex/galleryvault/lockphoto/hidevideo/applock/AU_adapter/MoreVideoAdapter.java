@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.ValutDao;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ATool.HMedia.ImageLoader;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
-import com.fendarex.galleryvault.lockphoto.hidevideo.applock.videoPlayer.VideoActivity$4;
 
 import java.util.ArrayList;
 
@@ -63,7 +62,7 @@ public class MoreVideoAdapter extends RecyclerView.Adapter {
                 // rebound.
                 currentValut=valutDao;
                 if (callBack!=null){
-                    ((VideoActivity$4) callBack).ItemClick(valutDao);
+                    callBack.ItemClick(valutDao);
                 }
             }
         });
@@ -90,12 +89,8 @@ public class MoreVideoAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * Declares no methods. Clicks reach the listener only through a cast to VideoActivity$4, so
-     * any other implementation throws ClassCastException on click.
-     */
     public interface ItemCallBack{
-
+        void ItemClick(ValutDao bean);
     }
 
     public void setCallBack(ItemCallBack callBack) {

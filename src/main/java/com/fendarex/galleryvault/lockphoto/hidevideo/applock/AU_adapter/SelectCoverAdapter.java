@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AlbumCoverSettingsActivity$1;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
 
 import java.util.List;
@@ -62,12 +61,10 @@ public class SelectCoverAdapter extends RecyclerView.Adapter<SelectCoverAdapter.
             holder.frameLayout.setVisibility(View.GONE);
         }
 
-        // The interface declares no methods, so clicks are delivered through a cast to
-        // AlbumCoverSettingsActivity$1. Any other implementation, or null, throws on click.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AlbumCoverSettingsActivity$1) selectCoverRecycleInterface).onItemClick(position);
+                selectCoverRecycleInterface.onItemClick(position);
             }
         });
     }

@@ -18,7 +18,6 @@ import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.Folder;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.ValutDao;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ATool.HMedia.ImageLoader;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ATool.TLayoutmanager.WrapContentLinearLayoutManager;
-import com.fendarex.galleryvault.lockphoto.hidevideo.applock.FolderAlbumSelectListener;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
 
 import java.util.ArrayList;
@@ -31,6 +30,7 @@ public class AlbumSelectDialog  extends BottomSheetDialog {
     public RecyclerView mRecyclerView;
 
     public interface onAlbumItemSelectedCallBack {
+        void onAlbumItemSelected(String album);
     }
 
     public onAlbumItemSelectedCallBack callBack = null;
@@ -113,10 +113,9 @@ public class AlbumSelectDialog  extends BottomSheetDialog {
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // callBack must also implement FolderAlbumSelectListener or this cast throws;
-                    // the sheet is dismissed whether or not one is set.
+                    // The sheet is dismissed whether or not a callBack is set.
                     if (callBack != null) {
-                        ((FolderAlbumSelectListener) callBack).onAlbumItemSelected(currentKey.getId());
+                        callBack.onAlbumItemSelected(currentKey.getId());
                     }
                     AlbumSelectDialog.this.dismiss();
                 }

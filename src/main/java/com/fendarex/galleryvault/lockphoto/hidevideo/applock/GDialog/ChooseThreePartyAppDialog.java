@@ -19,7 +19,6 @@ import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ALUtils.PackageInfo
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ALUtils.Util;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AU_adapter.ChooseAppAdapter;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
-import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ThreePartyAppSelectListener;
 
 /**
  * Dialog listing installed apps; selecting one reports its PackageInfo and closes the dialog.
@@ -69,10 +68,8 @@ public class ChooseThreePartyAppDialog {
 		recyclerView.setAdapter(adapter);
 		adapter.setAnInterface(new ChooseAppAdapter.ChooseAppAdapterInterface() {
 			public void onItemClick(PackageInfo packageInfo) {
-				// dialogInterface must also implement ThreePartyAppSelectListener, or this cast
-				// throws.
 				if (dialogInterface != null)
-				  ((ThreePartyAppSelectListener)dialogInterface).selectedOneApp(packageInfo);
+				  dialogInterface.selectedOneApp(packageInfo);
 				dialog.dismiss();
 			}
 		});
@@ -83,6 +80,7 @@ public class ChooseThreePartyAppDialog {
 
 
 	public interface ChooseThreePartyAppDialogInterface {
+		void selectedOneApp(PackageInfo packageInfo);
 	}
 
 

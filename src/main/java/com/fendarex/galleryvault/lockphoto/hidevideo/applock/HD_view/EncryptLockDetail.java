@@ -22,7 +22,6 @@ import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.ValutDao;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ALUtils.Util;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AU_adapter.EncryptDetailAdapter;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ConfigUtil;
-import com.fendarex.galleryvault.lockphoto.hidevideo.applock.FolderActivity$10;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.GDialog.LockIMGTipsDialog;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.SharedpreferencesUtil;
@@ -158,7 +157,7 @@ public class EncryptLockDetail extends FrameLayout implements
             case R.id.back:
                 if (isPlayImages) {
                     if (this.callBack != null) {
-                        ((FolderActivity$10) callBack).onBack();
+                        callBack.onBack();
                     }
                 } else {
                     imagelock_lay.setVisibility(View.VISIBLE);
@@ -182,7 +181,7 @@ public class EncryptLockDetail extends FrameLayout implements
         if (isPlayImages) {
             stopSlideShow();
             if (this.callBack != null) {
-                ((FolderActivity$10) this.callBack).onBack();
+                this.callBack.onBack();
             }
         } else {
             if (backBtnContainer.getVisibility() != VISIBLE) {
@@ -269,7 +268,7 @@ public class EncryptLockDetail extends FrameLayout implements
                 pass_lay.setVisibility(GONE);
                 imagelock_lay.setVisibility(GONE);
                 if (callBack != null) {
-                    ((FolderActivity$10) callBack).onBack();
+                    callBack.onBack();
                 }
 
             }
@@ -279,7 +278,7 @@ public class EncryptLockDetail extends FrameLayout implements
                 pass_lay.setVisibility(GONE);
                 imagelock_lay.setVisibility(GONE);
                 if (callBack != null) {
-                    ((FolderActivity$10) callBack).onBack();
+                    callBack.onBack();
                 }
             }
         });
@@ -530,6 +529,6 @@ public class EncryptLockDetail extends FrameLayout implements
     }
 
     public interface OnDetailOperateEventCallBack {
-
+        void onBack();
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ALUtils.TrackUtil;
-import com.fendarex.galleryvault.lockphoto.hidevideo.applock.GLFragment.VaultFragment$6;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
 
 /**
@@ -42,7 +41,7 @@ public class LockDeleteView extends FrameLayout implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    ((VaultFragment$6) callback).cancel();
+                    callback.cancel();
                 }
 
             }
@@ -77,7 +76,7 @@ public class LockDeleteView extends FrameLayout implements View.OnClickListener 
                 waveView.stopWave();
                 bg_img.setImageResource(R.drawable.exit_image_lock);
                 if (callback != null) {
-                    ((VaultFragment$6) callback).onSuccess();
+                    callback.onSuccess();
                 }
 
             }
@@ -130,5 +129,8 @@ public class LockDeleteView extends FrameLayout implements View.OnClickListener 
     }
 
     public interface DeleteOnclick {
+        void onSuccess();
+
+        void cancel();
     }
 }

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * When slide is false both touch methods return false, so the pager neither intercepts nor
  * consumes touches and swiping is off.
  */
-public class NoSlidingViewPager extends MyViewPager {
+public class NoSlidingViewPager extends ViewPager {
 
     public boolean slide = true;
 

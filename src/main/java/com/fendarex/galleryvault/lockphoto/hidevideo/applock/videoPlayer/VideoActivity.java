@@ -20,12 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.recycle.bin.View.Slidr;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -795,7 +794,7 @@ public class VideoActivity extends BaseActivity implements Player.EventListener,
             // One player is created per activity and reused. Later calls only prepare a new source
             // on it.
             if (exoPlayer == null) {
-                exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector());
+                exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).build();
                 exoPlayer.addListener(this);
             }
             exoPlayer.setPlayWhenReady(true);
@@ -804,7 +803,7 @@ public class VideoActivity extends BaseActivity implements Player.EventListener,
             exoPlayer.setPlaybackParameters(new PlaybackParameters(playerSpeed));
             playerView.setPlayer(exoPlayer);
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "MyApplication", null);
-            ExtractorMediaSource.Factory mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory);
+            ProgressiveMediaSource.Factory mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory);
             exoPlayer.prepare(mediaSource.createMediaSource(Uri.parse(valut.encryptPath)));
             // Resumes from the position that progressRunnable last saved, which is also what
             // survives a rotation. Back and end of playback reset it to 0.
@@ -906,7 +905,7 @@ public class VideoActivity extends BaseActivity implements Player.EventListener,
             }
 
             if (exoPlayer == null) {
-                exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector());
+                exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).build();
                 exoPlayer.addListener(this);
             }
 
@@ -914,7 +913,7 @@ public class VideoActivity extends BaseActivity implements Player.EventListener,
             exoPlayer.setPlaybackParameters(new PlaybackParameters(playerSpeed));
             playerView.setPlayer(exoPlayer);
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "MyApplication", null);
-            ExtractorMediaSource.Factory mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory);
+            ProgressiveMediaSource.Factory mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory);
             exoPlayer.prepare(mediaSource.createMediaSource(Uri.parse(valut.encryptPath)));
         }
     }

@@ -257,7 +257,7 @@ public class AppCheckServices extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS");
         intentFilter.addAction("INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP");
-        ContextCompat.registerReceiver(this, this.mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(this.mReceiver, intentFilter);
     }
 
     public final void dismissLockView() {

@@ -44,7 +44,7 @@ import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.AppUtils;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.ChinaDeviceUtils;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.LocaleManager;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.MyViewUtils;
-import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.SelfieHelper;
+import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.SelfieHelper$CaptureRequestHandler;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.TimeOutUtils;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.ToastUtils;
 import com.fendarex.lock.themes.ThemeModules;
@@ -158,7 +158,7 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
 
         unlockAppView.setTextBtnForgotPass(String.format("%s?", getString(R.string.forgot_password)));
         unlockAppView.setOnPasswordCheckListener(this);
-        unlockAppView.setOnSelfieCaptureRequest(new SelfieHelper.CaptureRequestHandler(this));
+        unlockAppView.setOnSelfieCaptureRequest(new SelfieHelper$CaptureRequestHandler(this));
         setFingerGuideVisible(isEnableAuthenFingerPrint());
         openMyAppLockButton.setOnClickListener(this);
         setDrawableIconAppLock();

@@ -181,6 +181,6 @@ public class FileOperation {
 	}
 
 	public void updateSpecifyMedia(Context ctx, String[] filePath, String[] mime, MediaScannerConnection.OnScanCompletedListener listener) {
-		MediaScannerFile.getInstance().scanFile(ctx, filePath, mime, listener);
+		MediaScannerConnection.scanFile(ctx, filePath, mime, listener);
 	}
 }

@@ -16,12 +16,11 @@ import android.widget.SeekBar;
 
 import com.android.ui.demo.util.Utils;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -227,7 +226,7 @@ public class MyPlayer extends FrameLayout implements Player.EventListener, VPNot
     } catch (NullPointerException ignore) {
     }
     if (exoPlayer == null) {
-      exoPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultTrackSelector());
+      exoPlayer = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector(getContext())).build();
       exoPlayer.addListener(MyPlayer.this);
     }
     exoPlayer.setPlayWhenReady(true);
@@ -235,8 +234,8 @@ public class MyPlayer extends FrameLayout implements Player.EventListener, VPNot
     playerView.setPlayer(exoPlayer);
     String userAgent = "MyApplication";
     DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(), userAgent, null);
-    ExtractorMediaSource.Factory factory = new ExtractorMediaSource.Factory(dataSourceFactory);
-    ExtractorMediaSource mediaSource = factory.createMediaSource(Uri.parse(info.encryptPath));
+    ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory);
+    ProgressiveMediaSource mediaSource = factory.createMediaSource(Uri.parse(info.encryptPath));
     exoPlayer.prepare(mediaSource);
     if (videoPlayerCallback != null)
       videoPlayerCallback.onPlayingItemChanged(info);

@@ -1,8 +1,8 @@
 package com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.data.db;
 
 /**
- * Declares no methods, so callers cast it to a concrete listener type before calling back.
+ * Called back with the result of a database task.
  */
 public interface DbListener<T> {
-
+    void onSuccess(T result);
 }

@@ -78,7 +78,7 @@ public class ChangePassThemeActivity extends SetupActivity {
         if (getIntent().hasExtra("EXTRA_SETUP_SECONDARY_PASSWORD")) {
             getThemeModules().saveApplyLockTheme2nd(this, mThemeSubject, mIndexSelect);
         } else {
-            showToast(R.string.setup_successful);
+            showToastResource(R.string.setup_successful);
             getThemeModules().saveApplyLockTheme(this, mThemeSubject, mIndexSelect);
         }
         setResult(RESULT_OK);

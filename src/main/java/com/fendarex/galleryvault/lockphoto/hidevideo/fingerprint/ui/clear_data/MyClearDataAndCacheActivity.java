@@ -1,5 +1,6 @@
 package com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.clear_data;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,6 +68,11 @@ public class MyClearDataAndCacheActivity extends AppCompatActivity implements Cl
         mClearDataAndCachePresenter.setClearDataAndCacheHelper(mClearDataAndCacheHelper);
         initViews();
         mClearDataAndCachePresenter.getAppDataAndCache();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     public final void initViews() {

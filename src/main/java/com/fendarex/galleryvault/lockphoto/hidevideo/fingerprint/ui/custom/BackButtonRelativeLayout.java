@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
-import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.service.LockViewService$6;
-
 public class BackButtonRelativeLayout extends RelativeLayout {
 
     public BackButtonListener mListener;
@@ -27,7 +25,7 @@ public class BackButtonRelativeLayout extends RelativeLayout {
             long tmp = System.currentTimeMillis();
             if((tmp - time) > 200){
                 time = tmp;
-                ((LockViewService$6) mListener).onBackButtonPressed();
+                mListener.onBackButtonPressed();
                 return true;
             }
             // presses within 200 ms of the last handled one are swallowed
@@ -36,11 +34,8 @@ public class BackButtonRelativeLayout extends RelativeLayout {
         return super.dispatchKeyEvent(event);
     }
 
-    /**
-     * The interface is empty. The listener must be a LockViewService$6, which dispatchKeyEvent
-     * casts to.
-     */
     public interface BackButtonListener{
+        void onBackButtonPressed();
     }
 
     public void setBackButtonListener( BackButtonListener listener ){

@@ -20,7 +20,6 @@ import butterknife.Unbinder;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.data.PriorityAppsHelper;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.main.locked.AppIconRequestHandler;
-import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.main.locked.view.adapter.InstalledAppsAdapter$AppViewHolder$1;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.AppLogger;
 import com.squareup.picasso.Picasso;
 
@@ -131,12 +130,12 @@ public class ClickAppActionDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.btn_unlock:
                 if (mListener != null) {
-                    ((InstalledAppsAdapter$AppViewHolder$1) mListener).onLockUnlockApp(mCurrAppId);
+                    mListener.onLockUnlockApp(mCurrAppId);
                 }
                 break;
             case R.id.btn_open:
                 if (mListener != null) {
-                    ((InstalledAppsAdapter$AppViewHolder$1) mListener).openThisApp(mCurrAppId);
+                    mListener.openThisApp(mCurrAppId);
                 }
                 // opening an app keeps the dialog shown
                 return;
@@ -155,11 +154,10 @@ public class ClickAppActionDialog extends DialogFragment {
         super.onDetach();
     }
 
-    /**
-     * The interface is empty. The listener must be InstalledAppsAdapter$AppViewHolder$1, which
-     * onClick casts to.
-     */
     public interface ItfClickAppListener {
+        void openThisApp(String packageName);
+
+        void onLockUnlockApp(String packageName);
     }
 
     public void setItfClickAppListener(ItfClickAppListener itfClickAppListener) {

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.HD_view.NoSlidingViewPager;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.data.ApplicationModules;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.data.db.sqlite.AppDbHelper;
@@ -24,7 +25,6 @@ import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.data.model.AppE
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.data.model.OnGetInstalledAppResult;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.base.BaseActivity;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.base.BaseFragment;
-import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.custom.LockedSwipeViewpager;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.main.locked.model.InstalledAppsHelper;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.setup.presenter.SetupPresenter;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.setup.view.SetupMvpView;
@@ -55,7 +55,7 @@ import java.util.List;
 public class SetupActivity extends BaseActivity
         implements View.OnClickListener, OnGetInstalledAppResult, SetupMvpView {
     public SetupPresenter mPresenter;
-    public LockedSwipeViewpager mViewPager;
+    public NoSlidingViewPager mViewPager;
     public SetupPasswordFragment setPasswordFrm;
     public GrandAccessFragment grandAccessFrm;
     public FingerPrintFragment fingerPrintFrm;
@@ -177,7 +177,8 @@ public class SetupActivity extends BaseActivity
     public final void initView() {
         // Decides once, at creation, whether a fingerprint page is added.
         mIsFingerPrintNotYetReady = ThemeAndroidUtils.myFingerPrintStatus(this) == FingerPrintStatus.NOT_YET_READY;
-        mViewPager = (LockedSwipeViewpager) findViewById(R.id.vp_setup);
+        mViewPager = (NoSlidingViewPager) findViewById(R.id.vp_setup);
+        mViewPager.setScrollable(false);
         mImgSetupStep = (ImageView) findViewById(R.id.img_setup_step_viewer);
         mImgBackground = (ImageView) findViewById(R.id.img_setup_bg);
 

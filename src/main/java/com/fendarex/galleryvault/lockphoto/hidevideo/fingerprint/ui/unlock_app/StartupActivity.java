@@ -182,6 +182,14 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
         }
     }
 
+    /**
+     * Fingerprint runs only on the unlock view (setup done), with fingerprint enrolled and turned
+     * on in the settings.
+     */
+    public boolean isFingerprintAuthNeeded() {
+        return mUnlockAppView != null && isFingerPrintReady();
+    }
+
     @Override
     public void onResume() {
         super.onResume();

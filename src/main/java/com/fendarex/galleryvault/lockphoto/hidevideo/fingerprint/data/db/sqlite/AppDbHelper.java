@@ -6,7 +6,6 @@ import android.os.CountDownTimer;
 
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.data.db.DbListener;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.data.model.AppEntity;
-import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.main.locked.model.InstalledAppsHelper$2;
 
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class AppDbHelper {
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 if (dbListener != null)
-                    ((InstalledAppsHelper$2) dbListener).onSuccess(true);
+                    dbListener.onSuccess(true);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -81,7 +80,7 @@ public class AppDbHelper {
 
             @Override
             public void onFinish() {
-                ((InstalledAppsHelper$2) dbListener).onSuccess(mCacheApps);
+                dbListener.onSuccess(mCacheApps);
                 // Stops further ticks when onTick finished early, so the listener is called only
                 // once.
                 mCountDownTimer.cancel();
@@ -91,7 +90,7 @@ public class AppDbHelper {
         if (mCacheApps == null)
             mCountDownTimer.start();
         else
-            ((InstalledAppsHelper$2) dbListener).onSuccess(mCacheApps);
+            dbListener.onSuccess(mCacheApps);
     }
 
     /**

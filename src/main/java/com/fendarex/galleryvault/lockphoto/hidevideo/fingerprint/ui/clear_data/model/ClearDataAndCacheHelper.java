@@ -3,15 +3,13 @@ package com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.clear_data.
 import android.content.Context;
 
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.data.ApplicationModules;
-import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.clear_data.presenter.ClearDataAndCachePresenter;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.media.base.FileManager;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.AppLogger;
 
 import java.io.File;
 
 /**
- * Each result is sent to the registered listener, which must be a ClearDataAndCachePresenter
- * because every callback casts to it.
+ * Each result is sent to the registered listener.
  */
 public class ClearDataAndCacheHelper {
     public Context mContext;
@@ -24,7 +22,7 @@ public class ClearDataAndCacheHelper {
     public void clearDataApp(){
         ApplicationModules.getInstant().getDataManager().clearAllDataApp();
         if(mGetDataAndCacheSizeResult != null)
-            ((ClearDataAndCachePresenter) mGetDataAndCacheSizeResult).clearDataSuccess();
+            mGetDataAndCacheSizeResult.clearDataSuccess();
     }
 
     /**
@@ -36,7 +34,7 @@ public class ClearDataAndCacheHelper {
             File dir = mContext.getCacheDir();
             deleteDir(dir);
             if (mGetDataAndCacheSizeResult != null) {
-                ((ClearDataAndCachePresenter) mGetDataAndCacheSizeResult).clearCacheSuccess();
+                mGetDataAndCacheSizeResult.clearCacheSuccess();
             }
         }
     }
@@ -78,7 +76,7 @@ public class ClearDataAndCacheHelper {
             // This is a fixed value, not a measured one: 2^10 * 196 = 1024 * 196 = 200,704 bytes.
             long sizeData = ((int)pow)*196;
             if(mGetDataAndCacheSizeResult != null ){
-                ((ClearDataAndCachePresenter) mGetDataAndCacheSizeResult).getDataAndCacheSizeSuccess(sizeData, sizeCache);
+                mGetDataAndCacheSizeResult.getDataAndCacheSizeSuccess(sizeData, sizeCache);
             }
         }
     }

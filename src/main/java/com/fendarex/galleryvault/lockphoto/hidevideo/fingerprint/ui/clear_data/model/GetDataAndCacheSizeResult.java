@@ -1,9 +1,12 @@
 package com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.clear_data.model;
 
 /**
- * The interface is empty. The helper casts it to ClearDataAndCachePresenter, so any other
- * implementation fails with ClassCastException.
+ * Results of ClearDataAndCacheHelper.
  */
 public interface GetDataAndCacheSizeResult {
+    void getDataAndCacheSizeSuccess(long dataSize, long cacheSize);
 
+    void clearCacheSuccess();
+
+    void clearDataSuccess();
 }

@@ -11,7 +11,6 @@ import butterknife.Unbinder;
 
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.base.dialog.BaseDialogFragment;
-import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.main.MainHelper$1;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.MyViewUtils;
 
 public class ConfirmRatingDialogFragment extends BaseDialogFragment {
@@ -39,19 +38,20 @@ public class ConfirmRatingDialogFragment extends BaseDialogFragment {
     }
 
     public interface OnUserConfirmRatingListener {
+        void onUserClickDislike();
 
+        void onUserConfirm();
     }
 
     @OnClick({R.id.btn_later, R.id.btn_rate})
     public void onViewClicked(View v) {
         // Rapid repeated clicks are ignored completely, including the dismiss call.
         if (!MyViewUtils.isFastDoubleClick()) {
-            // Any listener must be a MainHelper$1, or the cast throws. The rate button confirms,
-            // and every other bound button (later) reports dislike.
+            // The rate button confirms, and every other bound button (later) reports dislike.
             if (v.getId() == R.id.btn_rate && listener != null) {
-                ((MainHelper$1) listener).onUserConfirm();
+                listener.onUserConfirm();
             } else if (listener != null) {
-                ((MainHelper$1) listener).onUserClickDislike();
+                listener.onUserClickDislike();
             }
             // The dialog is dismissed even when no listener is set.
             dismiss();

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.base.BasePresenter;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.AppUtils;
-import com.fendarex.lock.themes.custom.pattern.Point;
+import android.graphics.Point;
 import com.fendarex.lock.themes.data.entity.BaseTheme;
 import com.fendarex.lock.themes.data.entity.PatternTheme;
 import com.fendarex.lock.themes.data.theme.ThemeHelper;
