@@ -207,14 +207,16 @@ public class AlbumSettingsActivity extends BaseActivity {
 
         if (comfireAlbumName(albumTitle.getText().toString())) {
             boolean isDropEvent = false;
-            // newAlbumName was just set by the successful validation above.
-            if (newAlbumName.length() > 0) {
+            // newAlbumName was just set by the successful validation above. The "main" and
+            // "pin_main" albums (name field disabled) keep their stored name.
+            if (newAlbumName.length() > 0 && albumTitle.isEnabled()) {
                 isDropEvent = true;
                 ArrayList<ValutDao> arrayList = DaoManager.getInstance().queryDataByFolderID(
                         folder.getId()
                 );
                 for (ValutDao vault : arrayList) {
                     vault.setFolder(newAlbumName);
+                    DaoManager.getInstance().updateData(vault);
                 }
                 folder.setName(newAlbumName);
             }

@@ -1130,7 +1130,7 @@ public class Calculator
         mResultText.removeTextChangedListener(this);
         mResultText.addTextChangedListener(this);
         if (passWord != null) {
-            if (pass_change.length() == 4) {
+            if (passWord.length() == 4) {
                 IS_FOUR_PASS = true;
             } else {
                 IS_FOUR_PASS = false;

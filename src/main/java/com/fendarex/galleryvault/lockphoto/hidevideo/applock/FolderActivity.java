@@ -698,7 +698,7 @@ public class FolderActivity extends BaseActivity implements GridLayoutAdapter.On
                 || encryptDetail.pass_lay.getVisibility() == View.VISIBLE)) {
             return;
         }
-        if (encryptLockDetail != null && encryptLockDetail.mViewPager.getVisibility() == View.VISIBLE) {
+        if (encryptLockDetail != null && encryptLockDetail.getParent() != null && encryptLockDetail.mViewPager.getVisibility() == View.VISIBLE) {
             return;
         }
 

@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnDism
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
-                return 4;
+                return arrayListFragment.size();
             }
 
             @NonNull
@@ -1136,10 +1136,10 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnDism
 
     @Override
     public void onGalleryChange(String folderName) {
-        if (TextUtils.isEmpty(folderName) || !keys.contains(folderName)) {
+        if (TextUtils.isEmpty(folderName) || Folder.indexOf(keys, folderName) < 0) {
             return;
         }
-        final int indexOf = keys.indexOf(folderName);
+        final int indexOf = Folder.indexOf(keys, folderName);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

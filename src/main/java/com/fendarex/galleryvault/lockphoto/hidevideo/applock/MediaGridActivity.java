@@ -329,14 +329,12 @@ public class MediaGridActivity extends BaseActivity implements MediaGridAdapter.
     @Override
     public void setFinish(boolean isFinish) {
         // With true, result code 1002 and isShouldFinishPrePage let MediaListActivity close as
-        // well. With false, MediaListActivity is started again before this page finishes.
+        // well. With false, the page only closes, back to the MediaListActivity that started it.
         super.setFinish(isFinish);
         if (isFinish) {
             Intent nintent = new Intent();
             nintent.putExtra("isShouldFinishPrePage", isFinish);
             setResult(1002, nintent);
-        } else {
-            startActivity(new Intent(this, MediaListActivity.class));
         }
         finish();
     }

@@ -103,10 +103,10 @@ public class PinMainActivity extends BaseActivity implements QuantityObserver.On
             public void run() {
                 isDataThreadRunning = true;
                 keys = DaoManager.getInstance().queryAllFolder(1);
-                // With no folders stored, a "pin_main" placeholder is added to the in-memory list
-                // only. It is not inserted into the database here.
+                // With no folders stored, the "pin_main" album is created and stored.
                 if (keys.size() == 0) {
                     Folder folder = new Folder(Folder.createId(), "pin_main", 997, 0, 1, "", "");
+                    DaoManager.getInstance().insertFolder(folder);
                     TrackUtil.track("unfold_new_album");
                     keys.add(folder);
                 }
@@ -262,10 +262,10 @@ public class PinMainActivity extends BaseActivity implements QuantityObserver.On
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        if (!keys.contains(id)) {
+        if (Folder.indexOf(keys, id) < 0) {
             return;
         }
-        final int indexOf = keys.indexOf(id);
+        final int indexOf = Folder.indexOf(keys, id);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -364,12 +364,14 @@ public class PinMainActivity extends BaseActivity implements QuantityObserver.On
                     DataHolder.getInstance().saveVaults(list);
                     Intent intent = new Intent(PinMainActivity.this, FolderActivity.class);
                     intent.putExtra("key", folder.getName());
+                    intent.putExtra("pin", true);
                     startActivity(intent);
                 }
 
                 @Override
                 public void onRecycleBinClick(Folder folder, ArrayList<ImageInfo> list) {
                     Intent intent = new Intent(PinMainActivity.this, AshbinActivity.class);
+                    intent.putExtra("pin", true);
                     startActivity(intent);
                 }
 
@@ -444,10 +446,9 @@ public class PinMainActivity extends BaseActivity implements QuantityObserver.On
                     // keys grows only when the insert reports success.
                     boolean ex = DaoManager.getInstance().insertFolder(folder);
                     if (ex) {
-                        DaoManager.getInstance().insertFolder(folder);
                         keys.add(folder);
-                        if (mVaultFragment != null) {
-                            mVaultFragment.updateData(keys);
+                        if (adapter != null) {
+                            adapter.updateData(keys);
                         }
                     }
                 }
@@ -506,6 +507,7 @@ public class PinMainActivity extends BaseActivity implements QuantityObserver.On
                                             DaoManager.getInstance().removeToRecyle(mImageInfo, 1);
                                         }
                                     }
+                                    DaoManager.getInstance().deleteFolder(mFolder);
                                     if (mHandler != null) {
                                         // Posted 1000 ms later, so the progress dialog stays up at
                                         // least a second before message 1002 dismisses it.

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.recycle.bin.ImageHelper;
 import com.android.recycle.bin.ImageInfo;
 import com.android.recycle.bin.RecyclerDbHelper;
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.DaoManager;
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.ValutDao;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ALUtils.AdConfig;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ALUtils.FBAdRequest;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ALUtils.TrackUtil;
@@ -25,6 +27,7 @@ import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AU_adapter.SimplerP
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.BaseApplication;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.base.BaseActivity;
 
+import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -263,6 +266,10 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
                         totalSize = totalSize - imageInfo.fileSize;
                         del.add(imageInfo);
                         helper.putImageToRecycler(imageInfo);
+                        // The moved copy also goes into the vault's bin, where AshbinActivity shows and restores it.
+                        if (imageInfo.backFilePath != null) {
+                            DaoManager.getInstance().insertData(new ValutDao(imageInfo.path, new File(imageInfo.path).getParent(), 0, 0, "picture", imageInfo.backFilePath, System.currentTimeMillis(), "0", "recycleBin", "", 0, System.currentTimeMillis(), DaoManager.getInstance().queryFolderWithName("recycleBin").getId()));
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

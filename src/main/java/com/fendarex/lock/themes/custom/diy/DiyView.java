@@ -45,8 +45,24 @@ public class DiyView extends RelativeLayout {
         this.passwordListeners.add(listener);
     }
 
+    /**
+     * A tap on a cell adds its index; four taps make the code, in the passcode's form "[1, 2, 3, 4]",
+     * matching the indicator's four icons.
+     */
     public final void initListener() {
-
+        for (int i = 0; i < imageViews.length; i++) {
+            final int index = i;
+            imageViews[i].setOnClickListener(v -> {
+                if (inputIndexes.isEmpty()) {
+                    for (OnPasswordListener listener : passwordListeners) listener.onPasswordStart();
+                }
+                inputIndexes.add(index);
+                for (OnPasswordListener listener : passwordListeners) listener.onPasswordInput(inputIndexes.size());
+                if (inputIndexes.size() == 4) {
+                    for (OnPasswordListener listener : passwordListeners) listener.onPasswordDetected(inputIndexes.toString());
+                }
+            });
+        }
     }
 
     public ArrayList<String> mListPathPhotos = null;

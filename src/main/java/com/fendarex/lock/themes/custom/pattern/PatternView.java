@@ -112,27 +112,16 @@ public class PatternView extends View {
         //append mid point
         if (pointList != null && !pointList.isEmpty()) {
             Point lastPoint = pointList.get(pointList.size() - 1);
-            if (Math.abs(newPoint.x - lastPoint.x) == 2 && newPoint.y == lastPoint.y) {
-                midPoint.x = (newPoint.x + lastPoint.x) / 2;
-                appendPattern(pointList, midPoint);
-                pointSet.add(midPoint);
-                appendPattern(pointList, newPoint);
-                pointSet.add(newPoint);
-            }
             // Example: last (0,0) and new (2,2) put the middle point at (1,1).
-            if (Math.abs(newPoint.x - lastPoint.x) == 2 && Math.abs(newPoint.y - lastPoint.y) == 2) {
+            if (Math.abs(newPoint.x - lastPoint.x) != 1 && Math.abs(newPoint.y - lastPoint.y) != 1) {
                 midPoint.x = (newPoint.x + lastPoint.x) / 2;
+                midPoint.y = (newPoint.y + lastPoint.y) / 2;
+                if (!pointSet.contains(midPoint)) {
+                    appendPattern(pointList, midPoint);
+                    pointSet.add(midPoint);
+                }
             }
-            midPoint.y = (newPoint.y + lastPoint.y) / 2;
-            if (!pointSet.contains(midPoint)) {
-                appendPattern(pointList, midPoint);
-                pointSet.add(midPoint);
-            }
-            appendPattern(pointList, newPoint);
-            pointSet.add(newPoint);
         }
-        appendPattern(pointList, midPoint);
-        pointSet.add(midPoint);
         appendPattern(pointList, newPoint);
         pointSet.add(newPoint);
     }

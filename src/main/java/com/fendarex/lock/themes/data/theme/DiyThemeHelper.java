@@ -24,6 +24,9 @@ public class DiyThemeHelper extends BaseTheme {
         item.style = 2;
         item.setIndicatorColorNormal(R.color.black);
         item.setIndicatorColorActive(R.color.white);
+        item.layoutId = R.layout.layout_diy_theme;
+        item.layoutIdSmall = R.layout.layout_diy_theme;
+        item.setImgBgId(R.drawable.bg5);
 
         item.setId(0);
         themes.add(item.clone());

@@ -6,12 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.DaoManager;
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.DataHelper;
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ATool.AObserver.QuantityObserver;
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ATool.DataHolder;
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ATool.Variate;
+import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.BaseApplication;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** What a user does to get somewhere in the vault, shared by the vault's job tests. */
@@ -61,10 +74,71 @@ public final class Journey {
         return throughSplash(launcher.get(), MainActivity.class).get();
     }
 
+    /** Taps the clickable row or button that shows the text {@code label} on {@code activity}'s screen. */
+    public static void tap(Activity activity, String label) {
+        View view = withText(activity.getWindow().getDecorView(), label);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View withText(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Follows the splash that {@code from} started into {@code home}. */
     public static <T extends Activity> ActivityController<T> throughSplash(Activity from, Class<T> home) {
         ActivityController<GalarysplashActivity> splash = next(from, GalarysplashActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return next(splash.get(), home);
+    }
+
+    /** Drops the app's singletons that an earlier test in this JVM left, as a new process would start. */
+    public static void newProcess() {
+        BaseApplication.activities.clear();
+        BaseApplication.mDataHelper = null;
+        BaseApplication.mSQLiteDatabase = null;
+        DataHelper._instance = null;
+        Variate.PASSWORD = null;
+        QuantityObserver.instance = null;
+        DataHolder.instance = null;
+        DaoManager.manager = new DaoManager();
+        DaoManager.getInstance().initFromApp();
+    }
+
+    /** Leaves the app (every open screen finishes and is destroyed) and opens the launcher Calculator again. */
+    public static ActivityController<Calculator> relaunch() {
+        BaseApplication.getInstance().destroyActivity();
+        for (Activity open : new ArrayList<>(BaseApplication.activities)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(open);
+        }
+        return Robolectric.buildActivity(Calculator.class).setup();
+    }
+
+    /** First start with code 1234, fake PIN {@code pin} set from the drawer, then {@code pin} typed on a new launch. */
+    public static PinMainActivity openDecoy(String pin) {
+        MainActivity vault = openVault("1234");
+        vault.findViewById(R.id.mSideIcon).performClick();
+        tap(vault, "Fake PIN");
+        PinActivity settings = next(vault, PinActivity.class).get();
+        settings.switchImg.performClick();
+        settings.setBtn.performClick();
+        type(next(settings, CalculatorPin.class).get(), pin + pin);
+        ActivityController<Calculator> launcher = relaunch();
+        type(launcher.get(), pin);
+        return throughSplash(launcher.get(), PinMainActivity.class).get();
     }
 }

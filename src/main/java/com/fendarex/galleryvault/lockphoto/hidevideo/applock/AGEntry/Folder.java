@@ -2,6 +2,8 @@ package com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry;
 
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ALUtils.Util;
 
+import java.util.ArrayList;
+
 public class Folder {
 
     public String id;
@@ -79,5 +81,15 @@ public class Folder {
         // the last result.
         this.count = DaoManager.getInstance().countOfFolder(getId());
         return count;
+    }
+
+    // Position in folders of the folder with this name or id, -1 when none has it
+    public static int indexOf(ArrayList<Folder> folders, String nameOrId) {
+        for (int i = 0; i < folders.size(); i++) {
+            if (folders.get(i).getName().equals(nameOrId) || folders.get(i).getId().equals(nameOrId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

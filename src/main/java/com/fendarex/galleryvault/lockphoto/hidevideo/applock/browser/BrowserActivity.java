@@ -660,6 +660,7 @@ public class BrowserActivity extends BaseActivity implements OnClickListener, On
                         @Override
                         public void choosed(String tempFolder) {
                             Intent intent = new Intent(BrowserActivity.this, DownloadManager.class);
+                            intent.putExtra("url", result.getExtra());
                             intent.putExtra("folder", tempFolder);
                             startService(intent);
                         }

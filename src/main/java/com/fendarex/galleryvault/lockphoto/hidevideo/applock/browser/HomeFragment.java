@@ -48,6 +48,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Bott
         View view = inflater.inflate(R.layout.activity_home, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycleview_bookmark);
         editText = view.findViewById(R.id.et_url);
+        view.findViewById(R.id.img_add_bookmark).setOnClickListener(this);
+        view.findViewById(R.id.img_menu).setOnClickListener(this);
         return view;
     }
 

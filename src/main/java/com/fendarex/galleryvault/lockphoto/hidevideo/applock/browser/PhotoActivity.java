@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,10 +92,11 @@ public class PhotoActivity extends BaseActivity {
 
     public void onSave(View view){
 
-        // Saving starts only if write permission is already granted. This method does not request
-        // it.
+        // Saving starts at once if write permission is granted; otherwise it is requested (888).
         if(checkPermission()){
             begainDownload();
+        }else{
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 888);
         }
 
     }
@@ -116,12 +118,12 @@ public class PhotoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // For request code 888, the download starts whatever the grant results are.
+        // For request code 888, the download starts only when every permission was granted.
         if (requestCode == 888) {
 
             for (int i = 0; i < grantResults.length; ++i) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    break;
+                    return;
                 }
             }
             begainDownload();

@@ -226,6 +226,8 @@ public class VideoActivity extends BaseActivity implements Player.EventListener,
         reset_ab.setOnClickListener(onClickListener);
         ab_cancel.setOnClickListener(onClickListener);
         voice_btn.setOnClickListener(onClickListener);
+        findViewById(R.id.screenCapture).setOnClickListener(onClickListener);
+        findViewById(R.id.speed).setOnClickListener(onClickListener);
 
         controller.setOnClickListener(new View.OnClickListener() {
             @Override

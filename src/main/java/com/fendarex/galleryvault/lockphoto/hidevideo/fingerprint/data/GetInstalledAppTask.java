@@ -64,9 +64,9 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
                         e.printStackTrace();
                     }
                 }
-                // Added only when the launcher query returned results. If no dialer resolves, this
-                // adds an AppEntity with no fields set.
-                listApps.add(PriorityAppsHelper.getAppPhoneInfo(packageManager));
+                // Added only when the launcher query returned results and a dialer resolves.
+                AppEntity phone = PriorityAppsHelper.getAppPhoneInfo(packageManager);
+                if (phone.getPackageName() != null) listApps.add(phone);
             }
             return listApps;
         } catch (Exception e) {

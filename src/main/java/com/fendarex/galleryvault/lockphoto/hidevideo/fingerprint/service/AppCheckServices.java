@@ -322,12 +322,12 @@ public class AppCheckServices extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             startForegroundService();
         }
-        // A null intent or null action stops the service. A sticky restart delivers a null intent.
+        // A null intent or null action (a sticky restart, the alarm restart, ConnectivityReceiver)
+        // keeps the service while app lock is on, and stops it otherwise.
         if (intent == null || intent.getAction() == null) {
-            if (dataManager().isAppLockEnabled()) {
-                FlavorHelper.isNeedStartForeground();
+            if (!dataManager().isAppLockEnabled() || !FlavorHelper.isNeedStartForeground()) {
+                stopForegroundService();
             }
-            stopForegroundService();
         } else {
             String action = intent.getAction();
             switch (action) {

@@ -10,7 +10,7 @@ import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.FlavorHel
 
 /**
  * Starts the checking service on connectivity broadcasts, except in the gallery-vault flavor. The
- * intent has no action, so onStartCommand stops the service again.
+ * intent has no action, so onStartCommand keeps the service only while app lock is on.
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
     @Override

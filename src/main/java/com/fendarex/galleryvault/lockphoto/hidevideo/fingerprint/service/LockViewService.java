@@ -221,7 +221,7 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
                 // password-confirmed path.
                 if (errorCode == 133) {
                     forceUnlockWithAnimation();
-                } else if (errorCode == 442 && "success" == errorMessage) {
+                } else if (errorCode == 442 && "success".equals(errorMessage)) {
                     handleOnPasswordConfirmed();
                 } else if (unlockAppView != null) {
                     unlockAppView.shakeIconLock();
@@ -537,6 +537,7 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
     @Override
     public void onAuthenSuccess() {
         DebugLog.loge(TAG + " - onAuthenSuccess");
+        handleOnPasswordConfirmed();
     }
 
     public final boolean isEnableAuthenFingerPrint() {

@@ -104,7 +104,7 @@ public class Crypto {
             return datas;
         }
 
-        String enc_path = PathUtils.concat(sdCardPath, "com.example.galleryvault.lockphoto.hidevideo.applock/.safeBox/");
+        String enc_path = PathUtils.concat(sdCardPath, "com.fendarex.galleryvault.lockphoto.hidevideo.applock/.safeBox/");
         File dir = new File(enc_path);
         if (!dir.exists())
             dir.mkdirs();
@@ -245,7 +245,7 @@ public class Crypto {
                             type = "gif";
 
                             String id = "remarkable";
-                            Folder vf = DaoManager.getInstance().queryFolderWithName("assified");
+                            Folder vf = DaoManager.getInstance().queryFolderWithName("remarkable");
                             if (vf == null) {
                                 vf = new Folder(Folder.createId(), "remarkable", 3, 0, 0, "", "");
                                 DaoManager.getInstance().insertFolder(vf);
@@ -265,7 +265,9 @@ public class Crypto {
                         String id = "remarkable";
                         ValutDao vault = new ValutDao(path, galleryPath, width, height, type, p, date, duration
                                 , id, vf.getId(), 0, 0, vf.getId());
-                        DaoManager.getInstance().haveDate(vault);
+                        if (!DaoManager.getInstance().haveDate(vault)) {
+                            DaoManager.getInstance().insertData(vault);
+                        }
                     }
                     if (listener != null)
                         listener.onRecovery(i);

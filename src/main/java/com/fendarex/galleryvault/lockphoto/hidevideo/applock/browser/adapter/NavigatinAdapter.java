@@ -93,6 +93,15 @@ public class NavigatinAdapter extends RecyclerView.Adapter<NavigatinAdapter.MyHo
                 }
             }
         });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // A long press switches delete mode on or off.
+                isEdit = !isEdit;
+                notifyDataSetChanged();
+                return true;
+            }
+        });
     }
 
     @Override

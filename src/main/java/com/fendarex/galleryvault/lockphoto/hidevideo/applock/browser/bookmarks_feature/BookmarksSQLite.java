@@ -14,15 +14,16 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Owns bookmarks.db at schema version 1. One writable handle is opened in the constructor and
- * reused by every method.
+ * Bookmarks are the navigation shortcuts the star saves: this reads and writes navigation.db
+ * (schema version 1, same table as NavigationSQLite). One writable handle is opened in the
+ * constructor and reused by every method.
  */
 public class BookmarksSQLite extends SQLiteOpenHelper {
 
     public SQLiteDatabase bookmarksDB;
 
     public BookmarksSQLite(Context context) {
-        super(context,"bookmarks.db",null,1);
+        super(context,"navigation.db",null,1);
         bookmarksDB = getWritableDatabase();
     }
 
@@ -30,7 +31,7 @@ public class BookmarksSQLite extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // link is UNIQUE, so inserting the same URL twice fails, and add() then updates the
         // existing row instead of creating a duplicate.
-        db.execSQL("CREATE TABLE bookmarks " + "(title TEXT, icon BLOB," +
+        db.execSQL("CREATE TABLE navigation " + "(title TEXT, icon BLOB," +
                 "link TEXT unique,time TEXT);");
     }
 
@@ -40,7 +41,7 @@ public class BookmarksSQLite extends SQLiteOpenHelper {
     }
 
     public void add(String title,String link,byte[] favicon){
-        add("bookmarks",title,link,favicon);
+        add("navigation",title,link,favicon);
     }
 
     /**
@@ -48,7 +49,7 @@ public class BookmarksSQLite extends SQLiteOpenHelper {
      * including title, icon and time, overwrite that row.
      */
     public final void updateBookmarkTitleAndTime(ContentValues pageData) {
-        bookmarksDB.update("bookmarks", pageData, "link=?", new String[]{pageData.getAsString("link")});
+        bookmarksDB.update("navigation", pageData, "link=?", new String[]{pageData.getAsString("link")});
     }
 
     public void add(String tableName,String title,String link,byte[] favicon){
@@ -69,7 +70,7 @@ public class BookmarksSQLite extends SQLiteOpenHelper {
     }
 
     public void clearBookMark(){
-        bookmarksDB.execSQL("DELETE FROM bookmarks");
+        bookmarksDB.execSQL("DELETE FROM navigation");
     }
 
     public ArrayList<Bookmark> getAllBookmarks() {
@@ -77,7 +78,7 @@ public class BookmarksSQLite extends SQLiteOpenHelper {
         ArrayList<Bookmark> bookmarks = new ArrayList<Bookmark>();
         try {
             // Oldest first, by the stored time string.
-            bookmarksData = bookmarksDB.query("bookmarks", null, null, null, null, null, "time ASC");
+            bookmarksData = bookmarksDB.query("navigation", null, null, null, null, null, "time ASC");
             while (null != bookmarksData && bookmarksData.moveToNext()) {
                 Bookmark bookmark = new Bookmark();
                 String bookmarkURL = bookmarksData.getString(bookmarksData.getColumnIndex("link"));

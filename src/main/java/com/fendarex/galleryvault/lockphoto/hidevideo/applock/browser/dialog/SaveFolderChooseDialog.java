@@ -87,8 +87,14 @@ public class SaveFolderChooseDialog {
                 CreateAlbumDialog.OnCreateAlbumCallBack callBack =new CreateAlbumDialog.OnCreateAlbumCallBack(){
                     @Override
                     public void onCreateAlbum(String albumName) {
-                        if(TextUtils.isEmpty(albumName)){
+                        if(TextUtils.isEmpty(albumName) || DaoManager.getInstance().queryFolderWithName(albumName) != null){
                             return;
+                        }
+                        // The new album joins the list to choose from, as on the vault home.
+                        Folder folder = new Folder(Folder.createId(), albumName, Math.max(keys.size() - 1, 0), 0, 0, "", "");
+                        if (DaoManager.getInstance().insertFolder(folder)) {
+                            keys.add(folder);
+                            albumAdapter.notifyDataSetChanged();
                         }
                     }
                 };

@@ -1,6 +1,7 @@
 package com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.diysetup;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -12,13 +13,19 @@ import butterknife.ButterKnife;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.base.BaseActivity;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.custom.ViewToolBar;
+import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.diysetup.confirmpass.DiySetupConfirmPassActivity;
+import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.media.base.obj.MediaObj;
+import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.utils.ToastUtils;
 import com.fendarex.lock.themes.custom.diy.DiyViewWithIndicator;
+
+import java.util.ArrayList;
 
 /**
  * First screen of the DIY theme setup. It stays open under the confirm screen and closes with
  * RESULT_OK when that screen broadcasts its finish intent.
  */
 public class DiySetupActivity extends BaseActivity implements ViewToolBar.ItfToolbarClickListener {
+    public static final int REQUEST_PICK_PHOTOS = 1801;
     public DiyViewWithIndicator mDiyViewWithIndicator;
     @BindView(R.id.view_root)
     public View viewRoot;
@@ -53,7 +60,35 @@ public class DiySetupActivity extends BaseActivity implements ViewToolBar.ItfToo
         mDiyViewWithIndicator.show();
     }
 
+    /**
+     * The "Customize" button: the system picker chooses the photos, one for each of the ten keys.
+     */
     public void onClickCustomDiy(View view) {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        startActivityForResult(intent, REQUEST_PICK_PHOTOS);
+    }
+
+    /**
+     * Ten picked photos (the first ten of more) go to the confirm screen with this screen's extras;
+     * their read grant is kept, since the unlock views show them later.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK_PHOTOS || resultCode != Activity.RESULT_OK || data == null) return;
+        ClipData clip = data.getClipData();
+        if (clip == null || clip.getItemCount() < 10) {
+            ToastUtils.show(R.string.msg_select_ten_photos_diy);
+            return;
+        }
+        ArrayList<MediaObj> photos = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            getContentResolver().takePersistableUriPermission(clip.getItemAt(i).getUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            MediaObj photo = new MediaObj();
+            photo.uri = clip.getItemAt(i).getUri().toString();
+            photos.add(photo);
+        }
+        startActivity(new Intent(this, DiySetupConfirmPassActivity.class).putExtras(getIntent()).putExtra("EXTRA_SELECTED_PHOTOS", photos));
     }
 
     @Override

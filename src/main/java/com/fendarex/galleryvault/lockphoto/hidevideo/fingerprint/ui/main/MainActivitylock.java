@@ -402,7 +402,7 @@ public class MainActivitylock extends BaseActivity implements View.OnClickListen
             }
         }
         Utils.dismissProgress();
-        mAllAppsFrm.displayApps();
+        mAllAppsFrm.refreshListApps();
         isLockedAppsTabShowing();
     }
 
@@ -761,6 +761,7 @@ public class MainActivitylock extends BaseActivity implements View.OnClickListen
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_mainlock);
         ButterKnife.bind((Activity) this);
+        QuantityObserver.getInstance().addObserver(this);
         this.bundle = bundle;
         // This must be set before setupMainLayout, because initFragment reads it to decide whether
         // restored fragments exist.
@@ -872,8 +873,8 @@ public class MainActivitylock extends BaseActivity implements View.OnClickListen
         if (TextUtils.isEmpty(albumName)) {
             return;
         }
-        if (this.keys.contains(albumName)) {
-            final int index = this.keys.indexOf(albumName);
+        if (Folder.indexOf(this.keys, albumName) >= 0) {
+            final int index = Folder.indexOf(this.keys, albumName);
             // The fragment row is updated on the UI thread, and only for a valid index.
             runOnUiThread(new Runnable() {
                 @Override
@@ -1010,6 +1011,8 @@ public class MainActivitylock extends BaseActivity implements View.OnClickListen
         super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putBoolean("menu_search", this.menuSearch != null && this.menuSearch.isVisible());
+            if (homeFragment != null && homeFragment.isAdded()) getSupportFragmentManager().putFragment(outState, HOME_FRAGMENT_KEY, homeFragment);
+            if (mVaultFragment != null && mVaultFragment.isAdded()) getSupportFragmentManager().putFragment(outState, Vault_FRAGMENT_KEY, mVaultFragment);
         }
     }
 
@@ -1126,14 +1129,13 @@ public class MainActivitylock extends BaseActivity implements View.OnClickListen
             mLockedAppFrm = InstalledAppsFragment.newInstance("LOCKED_APPS_TAB");
         }
         // On recreation the home and vault pages are taken from the saved bundle under these keys,
-        // which replaces any vault fragment found by initFragment.
+        // which replaces any vault fragment found by initFragment; pages not yet added are new.
         if (bundle != null) {
             homeFragment = (HomeFragment) getSupportFragmentManager().getFragment(bundle, HOME_FRAGMENT_KEY);
             mVaultFragment = (VaultFragment) getSupportFragmentManager().getFragment(bundle, Vault_FRAGMENT_KEY);
-        } else {
-            mVaultFragment = new VaultFragment();
-            homeFragment = new HomeFragment();
         }
+        if (mVaultFragment == null) mVaultFragment = new VaultFragment();
+        if (homeFragment == null) homeFragment = new HomeFragment();
         mLockedAppFrm.setInstalledAppsPresenter(mAppPresenter);
         mLockedAppFrm.setItfInstallAppsFrmListener(this);
         mViewpagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());

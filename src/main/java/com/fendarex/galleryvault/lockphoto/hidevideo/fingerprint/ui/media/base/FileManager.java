@@ -76,7 +76,7 @@ public class FileManager {
     public static String readableFileSize(long size) {
         // Any size of zero or less returns early, so log10 is never given 0 or a negative number.
         if (size <= 0) return "0 Bytes";
-        final String[] units = new String[]{"Bytes", Float.toString(1024), Float.toString(1024 * 1024), Float.toString(1024 * 1024 * 1024), Float.toString(1024L * 1024 * 1024 * 1024)};
+        final String[] units = new String[]{"Bytes", "KB", "MB", "GB", "TB"};
         // digitGroups is floor(log base 1024 of size). For example, 1536 gives 1, so 1536 / 1024
         // is formatted as "1.5".
         int digitGroups = (int) (Math.log10(size) / Math.log10(1024));

@@ -1,5 +1,7 @@
 package com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.setup.view.fragment.setuppassword;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.R;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.base.BaseFragment;
+import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.diysetup.DiySetupActivity;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.setup.SetupActivity;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.setup.view.fragment.setuppassword.model.SetupPasswordModel;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.setup.view.fragment.setuppassword.view.SetupPasswordMvpView;
@@ -19,7 +22,8 @@ import com.fendarex.lock.themes.custom.CheckAuthenUnlockListener;
 
 /**
  * Password page of setup (and of the change-theme screen). It hosts the pattern or the passcode
- * fragment, with a button to switch between them. A confirmed password is saved where the unlock
+ * fragment, with a button to switch between them and one for the DIY (photo) lock, which
+ * DiySetupActivity sets up and saves itself. A confirmed password is saved where the unlock
  * views read it, together with its lock type (0 pattern, 1 passcode, as the theme styles), and the
  * host moves on. Hosts opened with EXTRA_SETUP_SECONDARY_PASSWORD save the secondary password.
  */
@@ -27,10 +31,12 @@ public class SetupPasswordFragment extends BaseFragment implements SetupPassword
     public static final int TYPE_PATTERN = 0;
     public static final int TYPE_PASSCODE = 1;
     private static final String KEY_PASSWORD_TYPE = "KEY_PASSWORD_TYPE";
+    private static final int REQUEST_DIY_SETUP = 1802;
 
     public int mPasswordType;
     public BaseSetupPasswordFragment mPasswordFragment;
     public TextView mBtnSwitchType;
+    public View mBtnDiy;
 
     public static SetupPasswordFragment newInstance() {
         return new SetupPasswordFragment();
@@ -47,6 +53,9 @@ public class SetupPasswordFragment extends BaseFragment implements SetupPassword
                 showPatternUnlock();
             }
         });
+        mBtnDiy = rootView.findViewById(R.id.btn_diy_lock_applock);
+        mBtnDiy.setOnClickListener(v -> startActivityForResult(
+                new Intent(context, DiySetupActivity.class).putExtras(getActivity().getIntent()), REQUEST_DIY_SETUP));
         // Starts with the restored type, else with the type of the lock in use (pattern at first
         // setup).
         mPasswordType = savedInstanceState != null ? savedInstanceState.getInt(KEY_PASSWORD_TYPE)
@@ -91,6 +100,16 @@ public class SetupPasswordFragment extends BaseFragment implements SetupPassword
     @Override
     public void hideFirstSetupIcons(boolean isPattern) {
         mBtnSwitchType.setVisibility(View.GONE);
+        mBtnDiy.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // DiySetupActivity closes with RESULT_OK once the DIY lock is saved.
+        if (requestCode == REQUEST_DIY_SETUP && resultCode == Activity.RESULT_OK) {
+            goToNextStep();
+        }
     }
 
     public void showDefaultIconVisibility(boolean visible) {
