@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.DaoManager;
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ALUtils.Util;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.Folder;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.ValutDao;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ATool.HMedia.Crypto;
@@ -166,7 +167,7 @@ public class VaultAlbumsTest {
         ValutDao kept = select(album, 0);
         album.findViewById(R.id.Share).performClick();
         Intent send = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(new File(kept.encryptPath)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Util.uriFor(album, kept.encryptPath), send.getParcelableExtra(Intent.EXTRA_STREAM));
         album.findViewById(R.id.delete).performClick();
         confirm();
         waitFor(() -> album.list.isEmpty() && !album.IS_EDIT_MODE);
