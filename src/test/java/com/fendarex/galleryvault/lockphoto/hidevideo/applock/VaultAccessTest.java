@@ -134,16 +134,7 @@ public class VaultAccessTest {
 
     /** First start with code 1234, fake PIN {@code pin} set from the drawer, then {@code pin} typed on a new launch. */
     private static PinMainActivity openDecoy(String pin) {
-        MainActivity vault = Journey.openVault("1234");
-        drawer(vault, "Fake PIN");
-        PinActivity settings = Journey.next(vault, PinActivity.class).get();
-        settings.switchImg.performClick();
-        settings.setBtn.performClick();
-        CalculatorPin setPin = Journey.next(settings, CalculatorPin.class).get();
-        Journey.type(setPin, pin + pin);
-        ActivityController<Calculator> launcher = Journey.relaunch();
-        Journey.type(launcher.get(), pin);
-        PinMainActivity decoy = Journey.throughSplash(launcher.get(), PinMainActivity.class).get();
+        PinMainActivity decoy = Journey.openDecoy(pin);
         for (int i = 0; i < 50 && decoy.adapter.getItemCount() == 0; i++) {
             try {
                 Thread.sleep(100);
