@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -241,10 +242,13 @@ public class BrowserTest {
         waitFor(() -> browser.urlArraylist != null && browser.urlArraylist.size() == 1);
     }
 
-    /** Runs the DownloadManager intent the app started; returns the rows it added to the vault. */
+    /** Runs the DownloadManager intent the app started, parcelled as the system hands it over; returns the rows it added to the vault. */
     private static List<ValutDao> runDownload() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent sent = shadowOf(app).getNextStartedService();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(app).getNextStartedService().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent sent = Intent.CREATOR.createFromParcel(parcel);
         assertEquals(DownloadManager.class.getName(), sent.getComponent().getClassName());
         int before = DaoManager.getInstance().queryAllData().size();
         Robolectric.buildService(DownloadManager.class, sent).create().get().onHandleIntent(sent);
@@ -268,6 +272,7 @@ public class BrowserTest {
     }
 
     private static void click(View view) {
+        assertTrue(view.isShown());
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
     }

@@ -231,7 +231,7 @@ public class CameraVideoIntruderTest {
     }
 
     private static InvaderActivity intruders(MainActivity main) {
-        main.findViewById(R.id.mSideIcon).performClick();
+        Journey.openDrawer(main);
         Journey.tap(main, "Intruders");
         return Journey.next(main, InvaderActivity.class).get();
     }

@@ -1,11 +1,14 @@
 package com.fendarex.galleryvault.lockphoto.hidevideo.applock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ATool.DataHolder;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ATool.Variate;
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.BaseApplication;
 
+import androidx.core.view.GravityCompat;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** What a user does to get somewhere in the vault, shared by the vault's job tests. */
 public final class Journey {
@@ -74,9 +79,25 @@ public final class Journey {
         return throughSplash(launcher.get(), MainActivity.class).get();
     }
 
+    /** Opens the vault's side drawer with its menu button, as a user does. */
+    public static void openDrawer(MainActivity vault) {
+        vault.findViewById(R.id.mSideIcon).performClick();
+        drawFrames(vault, () -> vault.drawerLayout.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** Draws {@code activity}'s window frame by frame, as the screen does, until {@code done} holds (a second at most); a drawer slides only as it is drawn. */
+    public static void drawFrames(Activity activity, BooleanSupplier done) {
+        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60 && !done.getAsBoolean(); frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            activity.getWindow().getDecorView().draw(screen);
+        }
+    }
+
     /** Taps the clickable row or button that shows the text {@code label} on {@code activity}'s screen. */
     public static void tap(Activity activity, String label) {
         View view = withText(activity.getWindow().getDecorView(), label);
+        assertTrue(view.isShown());
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -131,7 +152,7 @@ public final class Journey {
     /** First start with code 1234, fake PIN {@code pin} set from the drawer, then {@code pin} typed on a new launch. */
     public static PinMainActivity openDecoy(String pin) {
         MainActivity vault = openVault("1234");
-        vault.findViewById(R.id.mSideIcon).performClick();
+        openDrawer(vault);
         tap(vault, "Fake PIN");
         PinActivity settings = next(vault, PinActivity.class).get();
         settings.switchImg.performClick();

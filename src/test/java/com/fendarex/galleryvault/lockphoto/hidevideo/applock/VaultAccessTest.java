@@ -153,7 +153,7 @@ public class VaultAccessTest {
     }
 
     private static void drawer(MainActivity vault, String row) {
-        vault.findViewById(R.id.mSideIcon).performClick();
+        Journey.openDrawer(vault);
         Journey.tap(vault, row);
     }
 }

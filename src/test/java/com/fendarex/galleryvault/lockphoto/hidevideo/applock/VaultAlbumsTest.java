@@ -183,6 +183,7 @@ public class VaultAlbumsTest {
         awaitAlbums(vault, 4);
         unfold(vault.operateView).buttonFirst.performClick();
         importMedia(vault, 0);
+        Journey.openDrawer(vault);
         Journey.tap(vault, "Settings");
         Journey.tap(Journey.next(vault, SettingActivity.class).get(), "Show lock on big images");
         FolderActivity album = openAlbum(vault, vault.getString(R.string.nameMainAlbum));
@@ -352,6 +353,7 @@ public class VaultAlbumsTest {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);
+        assertTrue(view.isShown());
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -386,6 +388,7 @@ public class VaultAlbumsTest {
 
     /** Holds a hold-to-confirm button until its ring is full. */
     static void hold(View button) {
+        assertTrue(button.isShown());
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);

@@ -291,7 +291,7 @@ public class VaultExtrasTest {
     }
 
     private static <T extends Activity> ActivityController<T> drawer(MainActivity main, String row, Class<T> screen) {
-        main.findViewById(R.id.mSideIcon).performClick();
+        Journey.openDrawer(main);
         Journey.tap(main, row);
         return Journey.next(main, screen);
     }

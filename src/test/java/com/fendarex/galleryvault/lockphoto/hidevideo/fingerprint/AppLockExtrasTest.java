@@ -194,6 +194,8 @@ public class AppLockExtrasTest {
 
     /** The drawer item {@code itemId} of MainActivitylock, which opens SetupActivity again. */
     private static SetupActivity drawerToSetup(MainActivitylock main, int itemId) {
+        LockJourney.openDrawer(main);
+        assertTrue(main.findViewById(itemId).isShown());
         main.findViewById(itemId).performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         SetupActivity setup = Journey.next(main, SetupActivity.class).get();

@@ -117,9 +117,10 @@ public class AppLockServiceTest {
 
     @Test
     public void fingerprintTurnedOnInTheDrawerUnlocksTheOverlayAndStartup() throws Exception {
-        MainActivitylock main = lockChat(R.id.rb_immediate);
+        ActivityController<MainActivitylock> screen = lockChat(R.id.rb_immediate);
         ShadowFingerprintManager sensor = sensor();
-        tap(main.mMyNavigationView.itemUseFingerPrint);
+        screen.pause().resume();
+        tap(screen.get().mMyNavigationView.itemUseFingerPrint);
         assertTrue(ThemeModules.getInstance().isEnableUseFingerPrint(app));
         toFront(CHAT);
         LockViewService lock = overlay().get();
@@ -278,7 +279,7 @@ public class AppLockServiceTest {
 
     @Test
     public void settingsOpenedForDeviceAdminIsNotCoveredUntilLeft() throws Exception {
-        MainActivitylock main = lockChat(R.id.rb_immediate);
+        MainActivitylock main = lockChat(R.id.rb_immediate).get();
         tap(main.mMyNavigationView.itemPreventUninstall);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         drainServices();
@@ -302,14 +303,15 @@ public class AppLockServiceTest {
     }
 
     /** Sets up the passcode 1357, locks Chat, picks the auto-lock time-out and starts the checking service. */
-    MainActivitylock lockChat(int timeOut) throws Exception {
+    ActivityController<MainActivitylock> lockChat(int timeOut) throws Exception {
         LockJourney.installApp(CHAT, "Chat", false);
-        MainActivitylock main = LockJourney.setUpPasscode("1357").get();
+        ActivityController<MainActivitylock> screen = LockJourney.setUpPasscode("1357");
+        MainActivitylock main = screen.get();
         LockJourney.appsListed(main);
         LockJourney.tapLock(main, "Chat");
         pickTimeOut(main, timeOut);
         checking(service(AppCheckServices.class));
-        return main;
+        return screen;
     }
 
     /** Picks an auto-lock time-out in the drawer; the chooser closes 150 ms later. */
@@ -369,7 +371,12 @@ public class AppLockServiceTest {
         return null;
     }
 
+    /** Taps {@code view} once it shows; a row of the closed drawer shows once the toolbar's drawer button opens it. */
     static void tap(View view) {
+        if (!view.isShown() && view.getContext() instanceof MainActivitylock) {
+            LockJourney.openDrawer((MainActivitylock) view.getContext());
+        }
+        assertTrue(view.isShown());
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

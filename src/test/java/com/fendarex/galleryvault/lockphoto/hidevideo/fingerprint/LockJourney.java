@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.ATool.LInvader.CameraManager;
@@ -226,6 +228,14 @@ public final class LockJourney {
             names.add(group != null ? group.getName() + " (" + group.getSize() + ")" : app.getName());
         }
         return names;
+    }
+
+    /** Opens the drawer with the toolbar's drawer button, as a user does. */
+    public static void openDrawer(MainActivitylock main) {
+        ArrayList<View> button = new ArrayList<>();
+        main.mToolbar.findViewsWithText(button, main.getString(R.string.open_drawer), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        button.get(0).performClick();
+        Journey.drawFrames(main, () -> main.mDrawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
     /** Taps the lock icon of the row named {@code appName} in the shown tab of {@code main}. */

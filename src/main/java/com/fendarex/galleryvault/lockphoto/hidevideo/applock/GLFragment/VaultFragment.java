@@ -298,6 +298,7 @@ public class VaultFragment extends BaseFragment implements AlbumAdapter.onItemCl
         // overlay is already showing.
         decorView.removeView(deleteView);
         decorView.addView(deleteView);
+        deleteView.setPassword(true);
 
 
     }

@@ -12,12 +12,14 @@ public class PhotoBean implements Parcelable{
 
     /**
      * Fields must be read in the order writeToParcel writes them: link, then the select byte, then
-     * name.
+     * name, width and height.
      */
     public PhotoBean(Parcel in) {
         link = in.readString();
         select = in.readByte() != 0;
         name = in.readString();
+        width = in.readInt();
+        height = in.readInt();
     }
     public static final Creator<PhotoBean> CREATOR = new Creator<PhotoBean>() {
         @Override
@@ -50,6 +52,8 @@ public class PhotoBean implements Parcelable{
         // The boolean travels as one byte, 1 for true and 0 for false.
         dest.writeByte((byte) (select ? 1 : 0));
         dest.writeString(name);
+        dest.writeInt(width);
+        dest.writeInt(height);
     }
 
 
