@@ -66,17 +66,16 @@ public class CameraUtil {
                     e.printStackTrace();
                     try {
                         // A null callBack or preViewSize throws here. That RuntimeException is
-                        // caught and the method returns without restarting the preview.
+                        // caught and the preview is still restarted below.
                         callBack.onPhotoTaken("", pathFinal, preViewSize.width, preViewSize.height);
                         IS_TOOKING_PHOTO = false;
                     } catch (RuntimeException re) {
                         re.printStackTrace();
-                        return;
                     }
                 }
 
 
-                if (callBack != null && preViewSize != null && pathReal != null) {
+                if (callBack != null && preViewSize != null && !pathReal.isEmpty()) {
                     callBack.onPhotoTaken(pathReal, pathFinal, preViewSize.width, preViewSize.height);//回掉路径 这里还可以压缩 ,添加自定义内容 默认不压缩
                 }
 
@@ -142,7 +141,7 @@ public class CameraUtil {
                     });
                 }
             }
-        };
+        }.start();
 
     }
 
@@ -175,7 +174,7 @@ public class CameraUtil {
 
     public void disableShutterSound() {
         if (mCamera != null) {
-            mCamera.enableShutterSound(true);
+            mCamera.enableShutterSound(false);
         }
     }
 
@@ -500,10 +499,12 @@ public class CameraUtil {
                 mMediaRecorder.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+                return;
             }
 
-            // Fires even when prepare or start threw, so a file may be reported that holds no
-            // video.
+            // Fires only when prepare and start succeeded.
             if (callBack != null) {
                 callBack.onVideoRecorded(path, pathFinal);
             }
