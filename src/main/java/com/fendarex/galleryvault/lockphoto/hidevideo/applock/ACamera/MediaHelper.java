@@ -111,6 +111,10 @@ public class MediaHelper {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                fos.close();
+            }
+            throw e;
         }
     }
 }
