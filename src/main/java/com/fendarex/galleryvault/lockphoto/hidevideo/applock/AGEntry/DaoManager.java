@@ -107,6 +107,7 @@ public class DaoManager {
             for (ValutDao item : recycleData) {
                 if (item.getDeletetimer() == 0) {
                     item.setDeletetimer(System.currentTimeMillis());
+                    updateData(item);
                 }
                 // 1000 * 3600 * 24 * 7 = 604,800,000 ms. This still fits in an int, so the product
                 // does not overflow before it is widened to long.
@@ -137,6 +138,7 @@ public class DaoManager {
             for (ValutDao item : recycleData) {
                 if (item.getDeletetimer() == 0) {
                     item.setDeletetimer(System.currentTimeMillis());
+                    updateData(item);
                 }
                 long timerWeek = 1000 * 3600 * 24 * 7;
                 if (System.currentTimeMillis() > item.getDeletetimer() + timerWeek) {
@@ -529,7 +531,8 @@ public class DaoManager {
 
     /**
      * unique() throws when a space has more than one row. In that case the last row with a
-     * non-null password is taken and written back through insertPassword.
+     * non-null password is taken, all rows of the space are deleted, and it is written back
+     * through insertPassword.
      */
     public  PassWord getPasswordByIndex(int spaceIndex) {
 
@@ -553,6 +556,7 @@ public class DaoManager {
 
             if (g != null) {
                 PassWord passWord = new PassWord(g.getPassword(), g.getSpaceIndex(), g.getVesion());
+                manager.getDaoSessionCache().getPassWordDao().deleteInTx(list);
                 insertPassword(passWord);
                 return passWord;
             }
