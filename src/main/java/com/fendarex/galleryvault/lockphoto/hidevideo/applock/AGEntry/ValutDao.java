@@ -157,6 +157,11 @@ public class ValutDao {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return encryptPath == null ? 0 : encryptPath.hashCode();
+    }
+
     public String getUrl() {
         return url;
     }
