@@ -55,6 +55,7 @@ public class FBAdRequest {
             // Uses the application context, so this long-lived static ad is not tied to a single
             // Activity.
             mInterstitialAdBack = new InterstitialAd(BaseApplication.getInstance(), "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        }
             interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -89,7 +90,6 @@ public class FBAdRequest {
                     // Interstitial dismissed callback
                 }
             };
-        }
         // RETURN_MAIN_AD_SHOW forces a reload even if an ad is already loaded. It is reset here,
         // so it forces only one request.
         if (AdConfig.RETURN_MAIN_AD_SHOW) {
@@ -106,8 +106,8 @@ public class FBAdRequest {
             }
         } else {
             // Without the flag, an ad that is already loaded is kept for display and no request is
-            // made. The call also returns when isAdInvalidated() is true.
-            if (mInterstitialAdBack.isAdLoaded() || mInterstitialAdBack.isAdInvalidated()) {
+            // made. An ad for which isAdInvalidated() is true is reloaded.
+            if (mInterstitialAdBack.isAdLoaded() && !mInterstitialAdBack.isAdInvalidated()) {
                 return;
             }
             mInterstitialAdBack.loadAd(
@@ -133,6 +133,7 @@ public class FBAdRequest {
 
         if (mInterstitialAdDelete == null) {
             mInterstitialAdDelete = new InterstitialAd(BaseApplication.getInstance(), "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        }
             interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -168,13 +169,12 @@ public class FBAdRequest {
                     // Interstitial dismissed callback
                 }
             };
-        }
         // One-shot force flag: Photos_AD_SHOW forces a single reload regardless of load state,
         // then clears itself.
         if (AdConfig.Photos_AD_SHOW) {
             AdConfig.Photos_AD_SHOW = false;
         } else {
-            if (mInterstitialAdDelete.isAdLoaded() || mInterstitialAdDelete.isAdInvalidated()) {
+            if (mInterstitialAdDelete.isAdLoaded() && !mInterstitialAdDelete.isAdInvalidated()) {
                 return;
             }
         }
@@ -198,6 +198,7 @@ public class FBAdRequest {
 
         if (mInterstitialAdDownLoad == null) {
             mInterstitialAdDownLoad = new InterstitialAd(BaseApplication.getInstance(), "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        }
             interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -229,12 +230,11 @@ public class FBAdRequest {
                     // Interstitial dismissed callback
                 }
             };
-        }
         // Same one-shot force pattern, using DOWNLOAD_AD_SHOW.
         if (AdConfig.DOWNLOAD_AD_SHOW) {
             AdConfig.DOWNLOAD_AD_SHOW = false;
         } else {
-            if (mInterstitialAdDownLoad.isAdLoaded() || mInterstitialAdDownLoad.isAdInvalidated()) {
+            if (mInterstitialAdDownLoad.isAdLoaded() && !mInterstitialAdDownLoad.isAdInvalidated()) {
                 return;
             }
         }
@@ -256,7 +256,8 @@ public class FBAdRequest {
         InterstitialAdListener interstitialAdListener = null;
 
         if (mInterstitialAdDownLoad1 == null) {
-            mInterstitialAdDownLoad1 = new InterstitialAd(activity, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+            mInterstitialAdDownLoad1 = new InterstitialAd(activity.getApplicationContext(), "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        }
             interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -293,7 +294,6 @@ public class FBAdRequest {
                     // Interstitial dismissed callback
                 }
             };
-        }
         mInterstitialAdDownLoad1.loadAd(
                 mInterstitialAdDownLoad1.buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
@@ -312,6 +312,7 @@ public class FBAdRequest {
 
         if (mInterstitialAdImport == null) {
             mInterstitialAdImport = new InterstitialAd(BaseApplication.getInstance(), "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        }
             interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -343,12 +344,11 @@ public class FBAdRequest {
                     // Interstitial dismissed callback
                 }
             };
-        }
         // Same one-shot force pattern, using IMPORT_AD_SHOW.
         if (AdConfig.IMPORT_AD_SHOW) {
             AdConfig.IMPORT_AD_SHOW = false;
         } else {
-            if (mInterstitialAdImport.isAdLoaded() || mInterstitialAdImport.isAdInvalidated()) return;
+            if (mInterstitialAdImport.isAdLoaded() && !mInterstitialAdImport.isAdInvalidated()) return;
         }
         mInterstitialAdImport.loadAd(
                 mInterstitialAdImport.buildLoadAdConfig()
