@@ -26,6 +26,7 @@ public class FacedownManager {
         public float x;
         public float y;
         public float z;
+        public boolean faceDown;
 
 
         @Override
@@ -40,10 +41,12 @@ public class FacedownManager {
                         z = event.values[2]; // 正面朝上（屏幕平面）时为正，正面朝下为负
 
                         // 正面朝下：打开设定的应用，或回到桌面
-                        if (z < -9) {
+                        boolean wasFaceDown = faceDown;
+                        faceDown = z < -9;
+                        if (faceDown && !wasFaceDown) {
                             // z < -9 m/s² means nearly all of gravity (about 9.8) points out of
-                            // the back of the screen. This branch runs on every sample while the
-                            // phone stays face down.
+                            // the back of the screen. This branch runs once each time the phone
+                            // turns face down.
                             if (SharedpreferencesUtil.getBoolean("facedown_funcation", false)) {
                                 String facedow_app = SharedpreferencesUtil.getString("facedow_app",
                                         "");
