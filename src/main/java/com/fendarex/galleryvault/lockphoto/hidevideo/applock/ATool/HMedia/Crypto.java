@@ -115,8 +115,9 @@ public class Crypto {
         String encryptPath = null;
         try {
             for (Data data : checkArr) {
-                // a failing item restores the last moved file and the loop goes on
+                // a failing item's vault file is moved back to its source and the loop goes on
                 try {
+                    encryptPath = null;
                     // The name is the MD5 of 16 random characters. The source file name is used
                     // only when that comes back empty.
                     String fileName = Util.stringToMD5(Util.getRandomString(16));
@@ -168,7 +169,15 @@ public class Crypto {
                         vault = newVault;
                     }
                 } catch (IllegalStateException ex) {
-                    restoreFile(context, vault, encryptPath);
+                    if (encryptPath != null) {
+                        try {
+                            fileOperation.copyFile(encryptPath, data.path, true);
+                            fileOperation.deleteFile(new File(encryptPath));
+                            fileOperation.updateSpecifyMedia(context, new String[]{data.path}, null, null);
+                        } catch (Exception ig) {
+                            ig.printStackTrace();
+                        }
+                    }
                 } catch (NullPointerException ignore) {
                 }
             }
