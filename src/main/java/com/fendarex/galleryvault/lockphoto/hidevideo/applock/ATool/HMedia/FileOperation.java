@@ -48,16 +48,14 @@ public class FileOperation {
 			if (!outFile.getParentFile().exists() )
 				outFile.getParentFile().mkdirs();
 			outFile.createNewFile();
-			FileOutputStream out = new FileOutputStream(outFile);
-
-			FileInputStream in = new FileInputStream(new File(inPath));
-			byte[] buf = new byte[2048];  
-			int len;  
-			while ((len = in.read(buf)) > 0){
-				out.write(buf, 0, len);
+			try (FileOutputStream out = new FileOutputStream(outFile);
+				 FileInputStream in = new FileInputStream(new File(inPath))) {
+				byte[] buf = new byte[2048];  
+				int len;  
+				while ((len = in.read(buf)) > 0){
+					out.write(buf, 0, len);
+				}
 			}
-			in.close();	
-			out.close();
 
 			return true;
 
@@ -85,16 +83,14 @@ public class FileOperation {
 			if (!outFile.getParentFile().exists() )
 				outFile.getParentFile().mkdirs();
 			outFile.createNewFile();
-			FileOutputStream out = new FileOutputStream(outFile);
-
-			FileInputStream in = new FileInputStream(new File(inPath));
-			byte[] buf = new byte[2048];  
-			int len;  
-			while ((len = in.read(buf)) > 0){
-				out.write(buf, 0, len);
+			try (FileOutputStream out = new FileOutputStream(outFile);
+				 FileInputStream in = new FileInputStream(new File(inPath))) {
+				byte[] buf = new byte[2048];  
+				int len;  
+				while ((len = in.read(buf)) > 0){
+					out.write(buf, 0, len);
+				}
 			}
-			in.close();	
-			out.close();
 
 			return true;
 
@@ -114,6 +110,8 @@ public class FileOperation {
 			outPath = Util.getSDCardPath() + "Restore/" + from.getName();
 		}
 
+		if (!outPath.startsWith(Util.getSDCardPath()))
+			outPath = Util.getSDCardPath() + "Restore/" + new File(outPath).getName();
 		if (!copyFile(inPath, outPath, false)) return false;
 
 		// 刪除舊檔案
