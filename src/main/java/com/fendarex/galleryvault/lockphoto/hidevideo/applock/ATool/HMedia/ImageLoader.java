@@ -52,6 +52,15 @@ public class ImageLoader
             e.printStackTrace();
             return null;
         }
+        finally {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     @SuppressWarnings("deprecation")
