@@ -53,7 +53,6 @@ public class MediaScanUtil {
                         resetData(hashMap, data.path, data);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        query.close();
                     } catch (Throwable th) {
                         query.close();
                         throw th;
@@ -81,12 +80,15 @@ public class MediaScanUtil {
                     }
                     videoQuery.close();
                 }
-                // The image cursor stays open through the video pass and is closed only here.
+                // The image cursor stays open through the video pass and is closed after it.
                 if (query != null) {
                     query.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (query != null) {
+                    query.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
