@@ -103,6 +103,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
                             callBack.onRubbishButtonClick(folder,valutDaos,list,holder.albumDelete);
                     }
                 });
+            }else{
+                holder.albumDelete.setOnClickListener(null);
             }
             alertAlbumMsg(holder.albumName,holder.preImage,folder,valutDaos,holder.albumDelete);
 
