@@ -175,10 +175,6 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.My
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-
-                try {
-                    myViewHolder.date.setText(getLastModifiedTime(System.currentTimeMillis()));
-                }catch (Exception e){ }
             }
             if (TextUtils.equals(valutDao.type, "video")) {
                 ImageLoader.setImageInView(this.mContext, valutDao.encryptPath, myViewHolder.image);
