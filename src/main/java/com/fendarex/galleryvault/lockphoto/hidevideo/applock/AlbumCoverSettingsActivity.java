@@ -36,6 +36,7 @@ public class AlbumCoverSettingsActivity extends BaseActivity {
     public Folder folder;
     public RecyclerView recyclerView;
     public SelectCoverAdapter adapter;
+    private String pendingDeleteCover;
     /**
      * Values starting with "default" are treated as built-in resource names. Any other non-empty
      * value is a file path.
@@ -140,13 +141,13 @@ public class AlbumCoverSettingsActivity extends BaseActivity {
                         updater(true);
                         SharedpreferencesUtil.putValue(functionMark, false);
                         // Turning the switch off clears coverStr, so the caller gets an empty
-                        // string back. A custom cover file is deleted first.
+                        // string back. A custom cover file is deleted once the choice is confirmed.
                         if (coverStr.length() > 0) {
                             if (coverStr.startsWith("default")) {
                                 coverStr = "";
                                 adapter.updateAdapter(coverStr);
                             } else {
-                                FileOperation.getInstance().deleteImageFileFromMedia(AlbumCoverSettingsActivity.this, coverStr);
+                                pendingDeleteCover = coverStr;
                                 coverStr = "";
                             }
                         }
@@ -175,6 +176,9 @@ public class AlbumCoverSettingsActivity extends BaseActivity {
      * @param view
      */
     public void onFinishClick(View view) {
+        if (pendingDeleteCover != null && !pendingDeleteCover.equals(coverStr)) {
+            FileOperation.getInstance().deleteImageFileFromMedia(this, pendingDeleteCover);
+        }
         Intent intent = new Intent();
         intent.putExtra("coverStr", coverStr);
         // AlbumSettingsActivity accepts this result only when both the request code and the result
