@@ -59,13 +59,13 @@ public class AlbumSettingsActivity extends BaseActivity {
      * @return
      */
     public boolean comfireAlbumName(String albumTitle) {
-        // The empty check uses the trimmed text, but the same-name check uses the text as typed.
+        // The empty check and the same-name check both use the trimmed text.
         // On success, the trimmed name is put back into the field.
         String trimmedTitle = albumTitle.trim();
         int toastId = -1;
         if (TextUtils.isEmpty(trimmedTitle))
             toastId = R.string.empty_tip;
-        else if (folder.getName().equals(albumTitle) && !isChangeIMG)
+        else if (folder.getName().equals(trimmedTitle) && !isChangeIMG)
             toastId = R.string.alumExist;
         if (toastId != -1) {
             makeToast(getString(toastId));
@@ -149,15 +149,17 @@ public class AlbumSettingsActivity extends BaseActivity {
         albumTitle.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (KeyEvent.KEYCODE_ENTER == keyCode) {
+                if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Pressing Enter switches the field to TYPE_NULL and hides the keyboard before
-                    // validating. Returning false lets the key event go on.
+                    // validating, then restores the input type. Returning false lets the key event go on.
+                    int inputType = albumTitle.getInputType();
                     albumTitle.setInputType(InputType.TYPE_NULL);
                     InputMethodManager inputMethodManager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager.isActive()) {
                         inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     comfireAlbumName(albumTitle.getText().toString());
+                    albumTitle.setInputType(inputType);
                 }
                 return false;
             }
