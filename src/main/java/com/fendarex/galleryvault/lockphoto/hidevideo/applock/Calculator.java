@@ -180,7 +180,8 @@ public class Calculator
             if (mInterstitialAd == null)
             {
                 mInterstitialAd = new InterstitialAd(getApplicationContext(), "YOUR_PLACEMENT_ID");
-                interstitialAdListener = new InterstitialAdListener()
+            }
+            interstitialAdListener = new InterstitialAdListener()
                 {
                     public void onAdClicked(Ad ad)
                     {
@@ -203,7 +204,6 @@ public class Calculator
 
                     public void onLoggingImpression(Ad ad) {}
                 };
-            }
             requestNewInterstitial();
         }
     }
@@ -309,7 +309,7 @@ public class Calculator
             }
             if (PathUtils.charFromEndEquals(existedText, -1, "-"))
             {
-                existedText = existedText.replace("-", "÷");
+                existedText = existedText.substring(0, existedText.length() - 1) + "÷";
                 return;
             }
             if (PathUtils.charFromEndEquals(existedText, -1, "×"))
@@ -461,7 +461,7 @@ public class Calculator
             }
             if (PathUtils.charFromEndEquals(existedText, -1, "-"))
             {
-                existedText = existedText.replace("-", "×");
+                existedText = existedText.substring(0, existedText.length() - 1) + "×";
                 return;
             }
             if (PathUtils.charFromEndEquals(existedText, -1, "÷"))
@@ -524,7 +524,7 @@ public class Calculator
             {
                 if (existedText.substring(existedText.length() - 1).equals("-"))
                 {
-                    existedText = existedText.replace("-", "+");
+                    existedText = existedText.substring(0, existedText.length() - 1) + "+";
                     return;
                 }
                 if (existedText.substring(existedText.length() - 1).equals("×"))
@@ -619,7 +619,7 @@ public class Calculator
         try
         {
             value = value.replace("+", "");
-            value = value.replace("-", "");
+            value = value.startsWith("-") ? "-" + value.substring(1).replace("-", "") : value.replace("-", "");
             value = value.replace("×", "");
             value = value.replace("÷", "");
             double d = Double.parseDouble(value);
@@ -1151,7 +1151,7 @@ public class Calculator
         {
             // Calculator mode: the typed text unlocks the vault when it matches a stored password
             String pinPassword = DaoManager.getInstance().getPasswordByIndex(1).password;
-            if ((passWord == null) || (passWord.length() <= 0))
+            if ((pinPassword == null) || (pinPassword.length() <= 0))
             {
                 DataHelper dataHelper = BaseApplication.getDataHelper(this);
                 SQLiteDatabase sqLiteDatabase = BaseApplication.getSQLiteDatabase(this);
@@ -1189,15 +1189,18 @@ public class Calculator
                                 return;
                             }
                             onBackPressed();
+                            return;
                         }
                         else {
                             setFinish(1);
+                            return;
                         }
                     }
                     else if ((pinPassword != null) && (TextUtils.equals(sequence.toString(), pinPassword)) && (SharedpreferencesUtil.getBoolean("fake_funcation", Boolean.valueOf(false))))
                     {
                         TrackUtil.track("calc_unlock_success");
                         setFinish(2);
+                        return;
                     }
                     else
                     {
@@ -1285,8 +1288,9 @@ public class Calculator
         {
             public void clicked()
             {
-                if ((ActivityCompat.shouldShowRequestPermissionRationale(Calculator.this, "android.permission.READ_EXTERNAL_STORAGE")) && (ActivityCompat.shouldShowRequestPermissionRationale(Calculator.this, "android.permission.WRITE_EXTERNAL_STORAGE")))
+                if (!SharedpreferencesUtil.getBoolean("storage_permission_asked", false) || ((ActivityCompat.shouldShowRequestPermissionRationale(Calculator.this, "android.permission.READ_EXTERNAL_STORAGE")) && (ActivityCompat.shouldShowRequestPermissionRationale(Calculator.this, "android.permission.WRITE_EXTERNAL_STORAGE"))))
                 {
+                    SharedpreferencesUtil.putValue("storage_permission_asked", true);
                     ActivityCompat.requestPermissions(Calculator.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
                     return;
                 }
@@ -1324,7 +1328,7 @@ public class Calculator
     {
         if (!loading_Ad_Show)
         {
-            if ((mInterstitialAd.isAdLoaded()) && (mInterstitialAd.isAdInvalidated())) {
+            if ((mInterstitialAd.isAdLoaded()) && (!mInterstitialAd.isAdInvalidated())) {
                 return;
             }
         }
