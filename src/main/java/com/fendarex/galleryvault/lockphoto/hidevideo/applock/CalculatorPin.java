@@ -174,6 +174,7 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
     } else {
       if (!checkIsHaveSetPassword()) {
         SET_PASSWORD = true;
+        canChangePass = true;
         // 设置密码
         guide.setText(R.string.enterPwd);
         refreshState();
@@ -552,7 +553,7 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
         if (existedText.endsWith("+")) {
           existedText = existedText.replace("+", "÷");
         } else if (existedText.endsWith("-")) {
-          existedText = existedText.replace("-", "÷");
+          existedText = existedText.substring(0, existedText.length() - 1) + "÷";
         } else if (existedText.endsWith("×")) {
           existedText = existedText.replace("×", "÷");
         } else if (!existedText.endsWith("÷")) {
@@ -589,7 +590,7 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
         if (existedText.endsWith("+")) {
           existedText = existedText.replace("+", "×");
         } else if (existedText.endsWith("-")) {
-          existedText = existedText.replace("-", "×");
+          existedText = existedText.substring(0, existedText.length() - 1) + "×";
         } else if (existedText.endsWith("÷")) {
           existedText = existedText.replace("÷", "×");
         } else if (!existedText.endsWith("×")) {
@@ -656,13 +657,13 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
         isCounted = false;
       }
       // 为空就为0
-      if (TextUtils.isEmpty(existedText) || existedText.length() <= 1) {
+      if (TextUtils.isEmpty(existedText)) {
         existedText = "0";
       } else {
         // 如果有减号
         String end1 = existedText.substring(existedText.length() - 1);
         if (end1.equals("-")) {
-          existedText = existedText.replace("-", "+");
+          existedText = existedText.substring(0, existedText.length() - 1) + "+";
         } else {
           // 如果有乘号
           String end2 = existedText.substring(existedText.length() - 1);
@@ -781,7 +782,7 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
           String s1 = existedText.substring(0, existedText.indexOf("+"));
           String s2 = existedText.substring(existedText.indexOf("+") + 1);
           if (!s2.equals("")) {
-            String format = String.format("%f", getArg(s1) + getArg(s2));
+            String format = String.format(Locale.US, "%f", getArg(s1) + getArg(s2));
             result = subZeroAndDot(format);
           } else {
             result = existedText;
@@ -790,7 +791,7 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
           String s1 = existedText.substring(0, existedText.indexOf("×"));
           String s2 = existedText.substring(existedText.indexOf("×") + 1);
           if (!s2.equals("")) {
-            String format = String.format("%f", getArg(s1) * getArg(s2));
+            String format = String.format(Locale.US, "%f", getArg(s1) * getArg(s2));
             result = subZeroAndDot(format);
           } else {
             result = existedText;
@@ -801,7 +802,7 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
           if (s2.equals("0")) {
             result = "error";
           } else if (!s2.equals("")) {
-            String format = String.format("%f", getArg(s1) / getArg(s2));
+            String format = String.format(Locale.US, "%f", getArg(s1) / getArg(s2));
             result = subZeroAndDot(format);
           } else {
             result = existedText;
@@ -810,7 +811,7 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
           String s1 = existedText.substring(0, existedText.lastIndexOf("-"));
           String s2 = existedText.substring(existedText.lastIndexOf("-") + 1);
           if (!s2.equals("")) {
-            String format = String.format("%f", getArg(s1) - getArg(s2));
+            String format = String.format(Locale.US, "%f", getArg(s1) - getArg(s2));
             result = subZeroAndDot(format);
           } else {
             result = existedText;
@@ -823,13 +824,13 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
           result = result.substring(0, result.length() - 1);
         }
         if (result.length() >= 10) {
-          result = String.format("%e", Double.parseDouble(result));
+          result = String.format(Locale.US, "%e", Double.parseDouble(result));
         } else if (result.contains(".")) {
           // 整数部分不少于10位时输出科学计数法
           int dotIndex = result.indexOf(".");
           String IntegerLength = result.substring(0, dotIndex);
           if (IntegerLength.length() >= 10) {
-            result = String.format("%e", Double.parseDouble(result));
+            result = String.format(Locale.US, "%e", Double.parseDouble(result));
           }
         }
         return result;
@@ -855,7 +856,7 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
       return 0.0;
     }
     try {
-      return Double.parseDouble(s.replace("+", "").replace("-", "").replace("×", "").replace("÷", ""));
+      return Double.parseDouble(s.replace("+", "").replace("×", "").replace("÷", ""));
     } catch (NumberFormatException e) {
       return 0.0;
     }
@@ -1375,13 +1376,14 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
             String[] PermissionGroup = {
               Manifest.permission.READ_EXTERNAL_STORAGE,
               Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(CalculatorPin.this, Manifest.permission.READ_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(CalculatorPin.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (SharedpreferencesUtil.getBoolean("storage_permission_asked", false) && (!ActivityCompat.shouldShowRequestPermissionRationale(CalculatorPin.this, Manifest.permission.READ_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(CalculatorPin.this, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
               try {
                 PermissionUtils.toPermissionSetting(CalculatorPin.this);
               } catch (Exception e) {
                 e.printStackTrace();
               }
             } else {
+              SharedpreferencesUtil.putValue("storage_permission_asked", true);
               ActivityCompat.requestPermissions(CalculatorPin.this, PermissionGroup, 1000);
             }
           }
@@ -1423,6 +1425,16 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
       } else {
         isGranted = false;
         break;
+      }
+    }
+    if (isGranted) {
+      if (PIN_PASSWORD) {
+        setFinish(0);
+      } else if (RESET_PASSWORD || !SharedpreferencesUtil.getString("emai_address", "").isEmpty()) {
+        setFinish(1);
+      } else {
+        setFinish(0);
+        startActivity(new Intent(this, GalarysplashActivity.class));//进入主界面
       }
     }
   }
@@ -1467,6 +1479,7 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
     if (shouldShowAd()) {
       if (mInterstitialAd==null){
         mInterstitialAd = new InterstitialAd(getApplicationContext(), "YOUR_PLACEMENT_ID");
+      }
         interstitialAdListener=new InterstitialAdListener() {
           @Override
           public void onInterstitialDisplayed(Ad ad) {
@@ -1495,7 +1508,6 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
 
           }
         };
-      }
 
         requestNewInterstitial();
 
