@@ -716,9 +716,6 @@ public class FolderActivity extends BaseActivity implements GridLayoutAdapter.On
         }
 
         super.onBackPressed();
-        if (!isPin) {
-            TrackUtil.track("return_home_from_album");
-        }
 
     }
 
