@@ -120,11 +120,14 @@ public class VaultFragment extends BaseFragment implements AlbumAdapter.onItemCl
 
                 DaoManager.getInstance().updateFolder(source);
                 DaoManager.getInstance().updateFolder(target1);
-                // Adapter positions stay the same until notifyItemMoved, so the same pair is used
+                // Adapter positions are read once, before notifyItemMoved, so the same pair is used
                 // for the swap and the notification.
-                Collections.swap(list,viewHolder.getAdapterPosition(),target.getAdapterPosition());
-                // and notify the adapter that the item has moved
-                adapter.notifyItemMoved(viewHolder.getAdapterPosition(),target.getAdapterPosition());
+                int from = viewHolder.getAdapterPosition();
+                int to = target.getAdapterPosition();
+                Collections.swap(list,from,to);
+                // and notify the adapter that the two items have traded places
+                adapter.notifyItemMoved(from,to);
+                if (Math.abs(from - to) > 1) adapter.notifyItemMoved(from < to ? to - 1 : to + 1, from);
                 return true;
             }
 
@@ -311,7 +314,7 @@ public class VaultFragment extends BaseFragment implements AlbumAdapter.onItemCl
             super.handleMessage(msg);
             if (msg.what == 1002){
                 cancelProgressDialog();
-                makeToast(BaseApplication.getInstance(),getString(R.string.deletedGallery));
+                makeToast(BaseApplication.getInstance(),BaseApplication.getInstance().getString(R.string.deletedGallery));
                 QuantityObserver.getInstance().notifyRecycleBinChange();
                 if (adapter != null){
                     adapter.notifyDataSetChanged();
