@@ -57,6 +57,7 @@ public class GalarysplashActivity extends BaseActivity {
                 loadingProgress.stopAni();
             }
             if (set != null) {
+                set.removeAllListeners();
                 set.cancel();
             }
             setResult();
@@ -69,6 +70,7 @@ public class GalarysplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (set != null) {
+            set.removeAllListeners();
             set.cancel();
         }
         if (loadingProgress != null) {
