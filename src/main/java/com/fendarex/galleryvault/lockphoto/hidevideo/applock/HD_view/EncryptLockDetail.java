@@ -193,6 +193,7 @@ public class EncryptLockDetail extends FrameLayout implements
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mHandler1.removeMessages(0);
         stopSlideShow();
     }
 
@@ -212,6 +213,7 @@ public class EncryptLockDetail extends FrameLayout implements
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     x = event.getX();
+                    movex = x;
                 } else if (action == MotionEvent.ACTION_UP) {
                     if (movex - x > 150) {
                         if (mViewPager.getCurrentItem() == 0 && !showTostFrist && onPageScrolledPixels == 0) {
