@@ -71,14 +71,16 @@ public class LoadingProgress extends View {
             // Inset 8 px on every side keeps the 4 px stroke inside the view bounds. The start
             // angle of -90 is the top of the oval.
             RectF ovalRect = new RectF(8, 8, width - 8, height - 8);
+            boolean wasBelowEnd = sweepAngle < 360;
             this.sweepAngle += 1;
             canvas.drawArc(ovalRect, this.degree, this.sweepAngle, false, mPaint);
 
             if (sweepAngle >= 360) {
-                if (callBack != null) {
+                if (callBack != null && wasBelowEnd) {
                     callBack.onTimerEnd();
                 }
             } else {
+                mHandler.removeMessages(REFRESH);
                 mHandler.sendEmptyMessageDelayed(REFRESH, delay);
             }
         }
