@@ -210,6 +210,8 @@ public class LockImageView extends FrameLayout implements View.OnClickListener {
     }
 
     public final void onNumput(int i) {
+        if (apandStr.length() >= 4)
+            return;
         apandStr = apandStr + i;
         // The fourth star is drawn first. The check runs 300 ms later on mHandler, so the full row
         // shows before it resets.
