@@ -98,8 +98,7 @@ public class OperateView extends FrameLayout {
         }
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, View.SCALE_X, 0, 1);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, View.SCALE_Y, 0, 1);
-        if (showAnimatorSet == null)
-            showAnimatorSet = new AnimatorSet();
+        showAnimatorSet = new AnimatorSet();
         showAnimatorSet.play(scaleX).with(scaleY);
         showAnimatorSet.setDuration(duration);
         showAnimatorSet.addListener(new Animator.AnimatorListener() {
@@ -146,8 +145,7 @@ public class OperateView extends FrameLayout {
         }
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, View.SCALE_X, 1, 0);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, View.SCALE_Y, 1, 0);
-        if (hideAnimatorSet == null)
-            hideAnimatorSet = new AnimatorSet();
+        hideAnimatorSet = new AnimatorSet();
         hideAnimatorSet.play(scaleX).with(scaleY);
         hideAnimatorSet.setDuration(duration);
         hideAnimatorSet.addListener(new Animator.AnimatorListener() {
