@@ -67,6 +67,9 @@ public class ExtendPopupWindow {
                 row.setCompoundDrawablePadding(dp(8));
             }
             row.setSelected(showSelected && i == selectedIndex);
+            if (row.isSelected()) {
+                row.setBackgroundColor(Color.LTGRAY);
+            }
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
