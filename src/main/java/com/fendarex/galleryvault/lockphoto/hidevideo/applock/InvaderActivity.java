@@ -182,8 +182,8 @@ public class InvaderActivity extends BaseActivity implements View.OnClickListene
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Both fields are written here on the worker thread and read on the main thread only
-            // after message 1010 arrives.
+            // Both fields are written here on the worker thread and read on the main thread after
+            // message 1010 arrives; the delete icon can be tapped first, while preList is null.
             preList = InvaderTool.getInvaderData();
             sortList = InvaderTool.sortInvaders(preList);
             mHandler.sendEmptyMessage(1010);
@@ -201,7 +201,7 @@ public class InvaderActivity extends BaseActivity implements View.OnClickListene
             mViewPager.setAdapter(detailAdapter);
 
             int index = preList.indexOf(bean);
-            if (position < 0)
+            if (index < 0)
                 index = 0;
             mViewPager.setCurrentItem(index);
             mViewPager.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class InvaderActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         IS_DELETE_STATE = true;
                         // Entering selection mode with no items leaves the confirm button hidden.
-                        if (preList.size() > 0) {
+                        if (preList != null && preList.size() > 0) {
                             deleteBtn.setVisibility(View.VISIBLE);
                         }
                     }
