@@ -285,8 +285,8 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnDism
     /**
      * Runs the one-time storage migration, then loads folders. Once DATA_CHANGE_FILES is true it
      * only reloads, and the guide runnable is dropped. If .safeBox is missing and the rename
-     * fails, nothing is loaded and the flag stays false, so the migration is tried again on the
-     * next launch.
+     * fails, folders are still loaded and the guide shown, but the flag stays false, so the
+     * migration is tried again on the next launch.
      */
     public final void DataChange(Runnable runnable) {
         boolean dataChange = SharedpreferencesUtil.getBoolean("DATA_CHANGE_FILES", false);
@@ -332,6 +332,8 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnDism
                 }
                 checkoutIsHavePreVersionRes(runnable);
                 SharedpreferencesUtil.putValue("DATA_CHANGE_FILES", true);
+            } else {
+                checkoutIsHavePreVersionRes(runnable);
             }
         } else {
             // Always true here, because a true flag already returned above.
@@ -994,15 +996,20 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnDism
      */
     public void getVaultData() {
         if (!isDataThreadRunning) {
+            isDataThreadRunning = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    isDataThreadRunning = true;
-
-                    keys = DaoManager.getInstance().queryAllFolder(0);
+                    final ArrayList<Folder> result = DaoManager.getInstance().queryAllFolder(0);
 
                     if (mHandler != null) {
-                        mHandler.sendEmptyMessage(1000);
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                keys = result;
+                                mHandler.sendEmptyMessage(1000);
+                            }
+                        });
                     }
                 }
             }).start();
@@ -1166,11 +1173,10 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnDism
     public void onRecycleBinChange() {
         initRecycle();
         if (mVaultFragment != null) {
-            int indexOf = keys.indexOf("recycleBin");
-            if (indexOf <= -1) {
-                return;
+            int indexOf = Folder.indexOf(keys, "recycleBin");
+            if (indexOf > -1) {
+                mVaultFragment.updateSpecifyItem(indexOf);
             }
-            mVaultFragment.updateSpecifyItem(indexOf);
         }
         showFullDeleteAds();
     }
