@@ -182,6 +182,7 @@ public class MediaGridActivity extends BaseActivity implements MediaGridAdapter.
             @Override
             public void onClick(View v) {
                 selectDataList.clear();
+                currentSelectItemNum = 0;
                 if (adapter != null) {
                     adapter.updateEncrypt(list, selectDataList);
                 }
