@@ -98,10 +98,10 @@ public class PinMainActivity extends BaseActivity implements QuantityObserver.On
         if (isDataThreadRunning) {
             return;
         }
+        isDataThreadRunning = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                isDataThreadRunning = true;
                 keys = DaoManager.getInstance().queryAllFolder(1);
                 // With no folders stored, the "pin_main" album is created and stored.
                 if (keys.size() == 0) {
@@ -282,7 +282,7 @@ public class PinMainActivity extends BaseActivity implements QuantityObserver.On
     public void onRecycleBinChange() {
         initRecycle();
         if (adapter != null) {
-            int indexOf = keys.indexOf("fake_recycleBin");
+            int indexOf = Folder.indexOf(keys, "fake_recycleBin");
             if (indexOf > -1) {
                 adapter.notifyItemChanged(indexOf);
             }
@@ -334,9 +334,13 @@ public class PinMainActivity extends BaseActivity implements QuantityObserver.On
                 @Override
                 public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
                     // Swaps the backing list before notifying, so adapter positions and keys stay
-                    // in the same order. The new order exists only in memory here.
-                    Collections.swap(keys, viewHolder.getAdapterPosition(), viewHolder1.getAdapterPosition());
-                    adapter.notifyItemMoved(viewHolder.getAdapterPosition(), viewHolder1.getAdapterPosition());
+                    // in the same order: the two items trade places. The new order exists only in
+                    // memory here.
+                    int from = viewHolder.getAdapterPosition();
+                    int to = viewHolder1.getAdapterPosition();
+                    Collections.swap(keys, from, to);
+                    adapter.notifyItemMoved(from, to);
+                    if (Math.abs(from - to) > 1) adapter.notifyItemMoved(from < to ? to - 1 : to + 1, from);
                     return true;
                 }
 
