@@ -70,6 +70,7 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     
@@ -143,8 +144,8 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Called off the UI thread. It appends a title row and then the group's images to both lists,
-     * and posts all view updates to the UI thread.
+     * Called off the UI thread. It posts the appends of a title row and then the group's images to
+     * both lists, and all view updates, to the UI thread.
      */
     public void updateSimplerData(ArrayList<ArrayList<ImageInfo>> allPhotos, final ArrayList<ImageInfo> perArray, final long size) {
         SimilarActivity.this.runOnUiThread(new Runnable() {
@@ -162,38 +163,41 @@ public class SimilarActivity extends BaseActivity implements View.OnClickListene
         // totalSize takes the size from the latest call and does not add to it.
         totalSize = size;
 
-        ImageInfo titleInfo = new ImageInfo();
+        final ImageInfo titleInfo = new ImageInfo();
         titleInfo.setType(ImageInfo.TYPE_TITLE);
-        infos.add(titleInfo);
-        backData.add(titleInfo);
+        final ArrayList<ImageInfo> group = new ArrayList<>(perArray);
 
-        for (ImageInfo info : perArray) {
+        for (ImageInfo info : group) {
             info.setType(ImageInfo.TYPE_IMAGE);
             // New images start marked for deletion, so tapping delete without any selection
             // removes every shown image.
             info.updateDeleteState(true);
-            infos.add(info);
-            backData.add(info);
-
-            SimilarActivity.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        if (adapter != null) {
-                            // The index is read when the posted runnable runs, so it reflects
-                            // every item added by then. The try block keeps exceptions from these
-                            // calls out of the main looper.
-                            adapter.notifyItemInserted(infos.size());
-                        }
-                        if (mRecycleView != null) {
-                            mRecycleView.scrollToPosition(infos.size() - 1);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
         }
+
+        SimilarActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                int start = infos.size();
+                infos.add(titleInfo);
+                backData.add(titleInfo);
+                for (ImageInfo info : group) {
+                    infos.add(info);
+                    backData.add(info);
+                }
+                try {
+                    if (adapter != null) {
+                        // The range covers the title row and the group's images. The try block
+                        // keeps exceptions from these calls out of the main looper.
+                        adapter.notifyItemRangeInserted(start, group.size() + 1);
+                    }
+                    if (mRecycleView != null) {
+                        mRecycleView.scrollToPosition(infos.size() - 1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
 
         SimilarActivity.this.runOnUiThread(new Runnable() {
             @Override
