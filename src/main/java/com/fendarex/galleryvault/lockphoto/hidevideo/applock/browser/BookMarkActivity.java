@@ -17,7 +17,6 @@ import com.fendarex.galleryvault.lockphoto.hidevideo.applock.browser.utils.Utils
 import com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.base.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Lists saved bookmarks. Edit mode allows multi-select delete and drag reordering. The list order
@@ -103,9 +102,9 @@ public class BookMarkActivity extends BaseActivity implements View.OnClickListen
             int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
             int toPosition = viewHolder2.getAdapterPosition();//得到目标ViewHolder的position
 
-            // Swapping the backing list keeps it in the same order as the moved rows; onDestroy
-            // saves this order.
-            Collections.swap(arrayList, fromPosition, toPosition);
+            // Moving the item in the backing list keeps it in the same order as the moved rows;
+            // onDestroy saves this order.
+            arrayList.add(toPosition, arrayList.remove(fromPosition));
 
             //第一个参数 拖动的position,第二个参数 目标position
             bookMarkAdapter.notifyItemMoved(fromPosition, toPosition);
