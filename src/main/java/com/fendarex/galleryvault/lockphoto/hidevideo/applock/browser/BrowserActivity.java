@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +86,7 @@ public class BrowserActivity extends BaseActivity implements OnClickListener, On
     public ImageView search_cancel;//清空搜索框
     public LinearLayout history_lay;
     public String url;
-    public int downX, downY;
+    public int downX = -1, downY = -1;
     public RecyclerView searchRecycle;
     public LinearLayout web_lay;
     public ImageView historyClean;
@@ -126,7 +127,7 @@ public class BrowserActivity extends BaseActivity implements OnClickListener, On
             url = String.valueOf(et_url.getText()).trim();
 
         if (!Patterns.WEB_URL.matcher(url).matches())
-            url = "https://google.com/search?q=" + url;
+            url = "https://google.com/search?q=" + Uri.encode(url, " ");
         else if (!url.startsWith("http")) {
             url = "http://" + url;
         }
@@ -618,8 +619,10 @@ public class BrowserActivity extends BaseActivity implements OnClickListener, On
     @Override
     public void onDestroy() {
         // Queued extraction tasks are removed before the WebView is destroyed.
-        if (extractPicHandler != null)
+        if (extractPicHandler != null) {
             extractPicHandler.removeCallbacksAndMessages(null);
+            extractPicHandler.getLooper().quit();
+        }
         touchableWebView.stopLoading();
         touchableWebView.destroy();
         super.onDestroy();
@@ -676,9 +679,16 @@ public class BrowserActivity extends BaseActivity implements OnClickListener, On
     @Override
     public void onNewIntent(Intent paramIntent) {
         super.onNewIntent(paramIntent);
-        // A new intent replaces the current url and loads it as a first load.
+        // A new intent replaces the current url and loads it as a first load, or shows the
+        // history list when it carries no url.
         this.url = paramIntent.getStringExtra("url");
-        begainLoad(true);
+        if (url != null && url.length() > 0) {
+            begainLoad(true);
+        } else {
+            et_url.requestFocus();
+            history_lay.setVisibility(View.VISIBLE);
+            updateHistery();
+        }
     }
 
     @Override
