@@ -47,6 +47,8 @@ public class PhotoActivity extends BaseActivity {
 
     public ArrayList<PhotoBean> arrayList;
 
+    private Dialog progressDialog;
+
 
 
     @Override
@@ -68,6 +70,14 @@ public class PhotoActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         photoAdapter = new PhotoAdapter(arrayList);
         recyclerView.setAdapter(photoAdapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void onBack(View view){
@@ -144,6 +154,9 @@ public class PhotoActivity extends BaseActivity {
         new SaveFolderChooseDialog().show(this, new SaveFolderChooseDialog.ChooseListener() {
             @Override
             public void choosed(String folderName) {
+                if(selectedBeans.isEmpty()){
+                    return;
+                }
                 // 后台服务去下载
                 Intent intent = new Intent(PhotoActivity.this, DownloadManager.class);
                 // The service gets the selected beans as parcelables under "data" and the folder
@@ -165,11 +178,12 @@ public class PhotoActivity extends BaseActivity {
     public final void showProgressDialog(final ArrayList selectedBeans) {
         // 进度弹窗
         final Dialog dialog = new Dialog(this);
+        progressDialog = dialog;
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(attributes);
         dialog.setContentView(R.layout.dialog_download_progress);
-        // The dialog can't be cancelled, so it only closes when progress reaches 100%.
+        // The dialog can't be cancelled; it closes when progress reaches 100% or the screen is destroyed.
         dialog.setCancelable(false);
         dialog.show();
         // The width is set after show() so it applies to the window that is shown.
@@ -201,8 +215,8 @@ public class PhotoActivity extends BaseActivity {
                         // The value is truncated to a whole percent. For example, 2 of 3 done
                         // gives 66, and 3 of 3 gives exactly 100.
                         int percent = (int) (progress * 1.0f / total * 100);
-                        tvProgress.setText(percent+ "/" + total);
-                        tvProgress.setText(percent + "%");
+                        tvProgress.setText(progress + "/" + total);
+                        tvPercent.setText(percent + "%");
                         seekBar.setProgress(percent);
 
                         // 100 is only reached when progress equals total, so the dialog closes and
