@@ -69,7 +69,6 @@ public class BrowserWebChromeClient extends WebChromeClient {
         // own callback.
         if (mCustomView != null) {
             callback.onCustomViewHidden();
-            customViewContainer.setVisibility(View.GONE);
             return;
         }
         mCustomView = view;
