@@ -30,7 +30,8 @@ import java.util.Collections;
 
 public class DownloadManager extends IntentService {
 
-    public File downloadFile = null;
+    public volatile File downloadFile = null;
+    private volatile Thread workerThread;
     /**
      * Static, so it outlives service instances. Callers clear it with
      * removeOnDownloadFinishedListener.
@@ -121,23 +122,37 @@ public class DownloadManager extends IntentService {
                 if (out != null) {
                     if (downloadFile.exists()) {
                         // 文件对象已经创建，准备向SD写入数据
-                        InputStream is = connection.getInputStream();
-                        byte[] buf = new byte[1024];
-                        int len = 0;
+                        InputStream is = null;
+                        boolean completed = false;
+                        try {
+                            is = connection.getInputStream();
+                            byte[] buf = new byte[1024];
+                            int len = 0;
 
-                        // 循环开始
-                        while ((len = is.read(buf)) != -1) {
-                            out.write(buf, 0, len); // 将soc数据写入SD文件中
-                            // onDestroy clears downloadFile, so this check lets a running download
-                            // stop after the current 1024-byte chunk and return null instead of
-                            // registering an entry.
-                            if (downloadFile == null) {
-                                return null;
+                            // 循环开始
+                            while ((len = is.read(buf)) != -1) {
+                                out.write(buf, 0, len); // 将soc数据写入SD文件中
+                                // onDestroy clears downloadFile, so this check lets a running download
+                                // stop after the current 1024-byte chunk and return null instead of
+                                // registering an entry.
+                                if (downloadFile == null) {
+                                    return null;
+                                }
+                            }
+                            out.flush();
+                            completed = true;
+                        } finally {
+                            try {
+                                if (is != null) {
+                                    is.close(); // 关闭流
+                                }
+                            } finally {
+                                out.close();
+                                if (!completed) {
+                                    new File(saveImagePath).delete();
+                                }
                             }
                         }
-                        is.close(); // 关闭流
-                        out.flush();
-                        out.close();
                         // 告知客户，我们已经成功下载完成并保存
                         if (showToast) {
                             // The handler is created lazily on the main looper and reused for
@@ -273,20 +288,34 @@ public class DownloadManager extends IntentService {
                 }
                 if (out != null) {
                     if (downloadFile.exists()) {
-                        InputStream is = connection.getInputStream();
-                        byte[] buf = new byte[1024];
-                        int len = 0;
-                        while ((len = is.read(buf)) != -1) {
-                            out.write(buf, 0, len); // 将soc数据写入SD文件中
-                            // onDestroy clears downloadFile, so this check lets a running download
-                            // stop after the current 1024-byte chunk and return null.
-                            if (downloadFile == null) {
-                                return null;
+                        InputStream is = null;
+                        boolean completed = false;
+                        try {
+                            is = connection.getInputStream();
+                            byte[] buf = new byte[1024];
+                            int len = 0;
+                            while ((len = is.read(buf)) != -1) {
+                                out.write(buf, 0, len); // 将soc数据写入SD文件中
+                                // onDestroy clears downloadFile, so this check lets a running download
+                                // stop after the current 1024-byte chunk and return null.
+                                if (downloadFile == null) {
+                                    return null;
+                                }
+                            }
+                            out.flush();
+                            completed = true;
+                        } finally {
+                            try {
+                                if (is != null) {
+                                    is.close();
+                                }
+                            } finally {
+                                out.close();
+                                if (!completed) {
+                                    new File(saveImagePath).delete();
+                                }
                             }
                         }
-                        is.close();
-                        out.flush();
-                        out.close();
                         // The decoded bitmap supplies the stored width and height. If it does not
                         // decode, no toast is shown and null is returned.
                         bitmap = BitmapFactory.decodeFile(saveImagePath);
@@ -386,12 +415,16 @@ public class DownloadManager extends IntentService {
     @Override
     public void onDestroy() {
         downloadFile = null;
-        Thread.currentThread().interrupt();
+        Thread worker = workerThread;
+        if (worker != null) {
+            worker.interrupt();
+        }
         super.onDestroy();
     }
 
     @Override
     public void onHandleIntent(Intent intent) {
+        workerThread = Thread.currentThread();
         if (intent != null) {
             String url = intent.getStringExtra("url");
             String folder = intent.getStringExtra("folder");
