@@ -111,15 +111,15 @@ public class DataHolder {
     }
 
     /**
-     * Switching video clears the playback time, the A-B type, the A-B start time and both progress
-     * markers, so the new video does not pick up the old position.
+     * Switching video clears the playback time, the A-B type, the A-B start and end times and both
+     * progress markers, so the new video does not pick up the old position.
      */
     public void setVedio(ValutDao vedio) {
         this.vedio = vedio;
         setCurrentTimer(0L);
         setAbType(0);
         setStartAb(0);
-        setAbType(0);
+        setEndAb(0);
         setEndAvProgress(0);
         setStartAbProgress(0);
     }
@@ -183,9 +183,10 @@ public class DataHolder {
         // A null or non-numeric duration string makes parseInt throw. Either case is caught and 0
         // is returned. For example, "125000" gives 125000 ms.
         int duration = 0;
+        MediaMetadataRetriever media = null;
         try {
             //根据视频文件生成MediaMetadataRetriever对象
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
+            media = new MediaMetadataRetriever();
             //设置资源路径
             media.setDataSource(videoFilePath);
             //获取播放时长
@@ -194,6 +195,13 @@ public class DataHolder {
             duration = Integer.parseInt(timeString);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (media != null) {
+                try {
+                    media.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return duration;
     }
