@@ -743,6 +743,7 @@ public class VideoActivity extends BaseActivity implements Player.EventListener,
         // here instead of preparing the source again and seeking.
         if (isPause) {
             isPause = false;
+            DataHolder.getInstance().setPlaying(true);
             return;
         }
 
