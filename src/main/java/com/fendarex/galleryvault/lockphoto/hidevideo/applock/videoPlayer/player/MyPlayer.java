@@ -161,7 +161,7 @@ public class MyPlayer extends FrameLayout implements Player.EventListener, VPNot
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Programmatic setProgress() calls from progressRunnable happen with isSeekerBarTouch
         // false, so only user drags cause seeks. A seek is skipped at or past the duration.
-        if (isPlaying() && isSeekerBarTouch) {
+        if (exoPlayer != null && isSeekerBarTouch) {
           if (progress < exoPlayer.getDuration()) {
             exoPlayer.seekTo((long) progress);
           }
