@@ -211,9 +211,9 @@ public class BaseApplication extends LitePalApplication {
         }
         //记录每天广告
         try {
-            // When Util.isToDay holds for the stored time, the time is refreshed and the daily ad
-            // counter is set back to 0.
-            if (Util.isToDay(SharedpreferencesUtil.getLong("_ad_Show_on_day_", 0L))) {
+            // When Util.isToDay does not hold for the stored time, the time is refreshed and the
+            // daily ad counter is set back to 0.
+            if (!Util.isToDay(SharedpreferencesUtil.getLong("_ad_Show_on_day_", 0L))) {
                 SharedpreferencesUtil.putValue("_ad_Show_on_day_", System.currentTimeMillis());
                 SharedpreferencesUtil.putValue("_ad_Show_number_on_day_", 0);
             }

@@ -136,13 +136,13 @@ public class Util {
     }
 
     /**
-     * True when time lies before the start of today, i.e. a new day has begun since time was
-     * stored (0 counts as a new day). BaseApplication then restarts its daily ad count.
+     * True when time lies on or after the start of today. Otherwise a new day has begun since
+     * time was stored (0 counts as a new day), and BaseApplication restarts its daily ad count.
      */
     public static boolean isToDay(long time) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date today = format.parse(format.format(new Date()));
-        return time < today.getTime();
+        return time >= today.getTime();
     }
 
     public static void openPlayStore(Context context, String packageName) {
