@@ -114,11 +114,21 @@ public class DataManager implements PriorityPackageApps {
         mPrefs.saveAppsLocked(lockedApps);
     }
 
+    // Stored locked list whether or not app lock is enabled; empty when nothing valid is stored
+    private ArrayList<String> getStoredAppsLocked() {
+        try {
+            String[] listLocked = gson.fromJson(mPrefs.getAppsLocked(), String[].class);
+            if (listLocked != null)
+                return new ArrayList<>(Arrays.asList(listLocked));
+        } catch (Exception ignored) {
+        }
+        return new ArrayList<>();
+    }
+
     // add locked pkg (save and update)
     public void addLocked(String pkg) {
-        // Starts from the list as getAppsLocked returns it. While app lock is disabled that list
-        // is empty, so saving replaces the stored list with just this package.
-        ArrayList<String> appsLocked = getAppsLocked();
+        // Starts from the stored list, read even while app lock is disabled.
+        ArrayList<String> appsLocked = getStoredAppsLocked();
         if (!appsLocked.contains(pkg)) {
             appsLocked.add(pkg.trim());
             saveAppsLocked(appsLocked);
@@ -127,10 +137,10 @@ public class DataManager implements PriorityPackageApps {
 
     /**
      * Removes the first matching entry and always rewrites the stored list, even when pkg was
-     * absent. While app lock is disabled this stores an empty list.
+     * absent. The stored list is read even while app lock is disabled.
      */
     public void removeLocked(String pkg) {
-        ArrayList<String> appsLocked = getAppsLocked();
+        ArrayList<String> appsLocked = getStoredAppsLocked();
         if (appsLocked != null) {
             appsLocked.remove(pkg);
             saveAppsLocked(appsLocked);
