@@ -83,7 +83,7 @@ public class AppDbHelper {
                 dbListener.onSuccess(mCacheApps);
                 // Stops further ticks when onTick finished early, so the listener is called only
                 // once.
-                mCountDownTimer.cancel();
+                cancel();
             }
         };
 
