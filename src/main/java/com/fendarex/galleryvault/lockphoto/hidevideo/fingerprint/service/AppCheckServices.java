@@ -257,7 +257,11 @@ public class AppCheckServices extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS");
         intentFilter.addAction("INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP");
-        registerReceiver(this.mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(this.mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.mReceiver, intentFilter);
+        }
     }
 
     public final void dismissLockView() {
@@ -275,7 +279,7 @@ public class AppCheckServices extends Service {
         Notification.Builder builder;
         // Tapping the notification body fires an empty intent. Only the open_app button starts
         // StartupActivity.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(), 0);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(), Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         PendingIntent activity2 = PendingIntent.getActivity(this, 0, new Intent(this, StartupActivity.class), 0);
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.item_notification_foreground);
         remoteViews.setOnClickPendingIntent(R.id.open_app, activity2);
