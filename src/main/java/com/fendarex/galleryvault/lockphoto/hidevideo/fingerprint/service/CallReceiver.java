@@ -57,12 +57,15 @@ public class CallReceiver extends PhoneCallReceiver {
             dismissLockViewPhoneCall(context);
         } else if (!UtilsLib.isServiceRunning(context, LockViewPhoneCallService.class)) {
             // The app lock is stopped first, and the call lock starts 500 ms later on the calling
-            // thread's looper.
+            // thread's looper, if the call still rings and the screen is on.
             if (UtilsLib.isServiceRunning(context, LockViewService.class)) {
                 context.stopService(new Intent(context, LockViewService.class));
             }
             new Handler().postDelayed(() -> {
                 dismissLockViewPhoneCall(context);
+                if (!isIncomingCallRing || screenCurrentOff) {
+                    return;
+                }
                 Intent intent = new Intent(context, LockViewPhoneCallService.class);
                 intent.setFlags(268435456);
                 if (Build.VERSION.SDK_INT >= 26) {
