@@ -531,6 +531,7 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
             unlockAppView.resetToDefault();
         }
         removeView();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
