@@ -355,6 +355,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
         boolean ret = super.dispatchTouchEvent(event);
         if (v instanceof EditText && isAutoHideKeyboardWhenTouchOver) {
             View w = getCurrentFocus();
+            if (w == null) return ret;
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);
             // Converts the raw screen position into the coordinate space of the focused view's
