@@ -7,6 +7,8 @@ public class BaseDialogFragment extends NoTitleDialogFragment {
     public DialogListener dialogListener;
 
     public abstract static class DialogListener {
+        public void onDismissed() {
+        }
     }
 
 
@@ -20,8 +22,8 @@ public class BaseDialogFragment extends NoTitleDialogFragment {
                 // dismiss(). That thread must therefore have a Looper.
                 BaseDialogFragment.super.dismiss();
                 if (dialogListener != null) {
-                    // DialogListener offers no callback, so a set listener cannot be notified
-                    throw null;
+                    // Notify the set listener that the dialog has been dismissed
+                    dialogListener.onDismissed();
                 }
             }
         }, 150);
