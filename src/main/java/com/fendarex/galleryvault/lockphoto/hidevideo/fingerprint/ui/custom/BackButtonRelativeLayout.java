@@ -20,15 +20,15 @@ public class BackButtonRelativeLayout extends RelativeLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back events are consumed whenever a listener is set. Both key-down and key-up arrive
-        // here, and only an event outside the 200 ms window reaches the listener.
+        // here, and only a first key-down outside the 200 ms window reaches the listener.
         if( event !=null && event.getKeyCode() == KeyEvent.KEYCODE_BACK &&  mListener != null){
             long tmp = System.currentTimeMillis();
-            if((tmp - time) > 200){
+            if(event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && (tmp - time) > 200){
                 time = tmp;
                 mListener.onBackButtonPressed();
                 return true;
             }
-            // presses within 200 ms of the last handled one are swallowed
+            // key-ups, repeats and presses within 200 ms of the last handled one are swallowed
             return true;
         }
         return super.dispatchKeyEvent(event);
