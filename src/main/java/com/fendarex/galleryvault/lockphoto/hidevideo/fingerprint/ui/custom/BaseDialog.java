@@ -63,7 +63,7 @@ public class BaseDialog extends DialogFragment {
     }
 
 
-    @OnClick({R.id.btn_left, R.id.btn_right})
+    @OnClick({R.id.btn_right})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_left:

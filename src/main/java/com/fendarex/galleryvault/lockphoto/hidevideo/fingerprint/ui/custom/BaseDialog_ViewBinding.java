@@ -22,14 +22,12 @@ public class BaseDialog_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if dialog_base lacks the id, so the layout must hold all four ids.
-    view = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft', method 'onClick', and method 'onClickLeft'");
+    view = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onClickLeft'");
     target.btnLeft = Utils.castView(view, R.id.btn_left, "field 'btnLeft'", Button.class);
     btnLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // One click on btn_left runs both handlers, onClick first.
-        target.onClick(p0);
         target.onClickLeft();
       }
     });
