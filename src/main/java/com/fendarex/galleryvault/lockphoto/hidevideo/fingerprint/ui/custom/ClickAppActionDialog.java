@@ -116,6 +116,7 @@ public class ClickAppActionDialog extends DialogFragment {
 
         // unbinder is set in bindViews, and a second unbind throws.
         unbinder.unbind();
+        mPicasso.shutdown();
     }
 
     @Override
