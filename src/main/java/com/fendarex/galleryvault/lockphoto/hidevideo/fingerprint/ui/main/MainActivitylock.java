@@ -224,8 +224,8 @@ public class MainActivitylock extends BaseActivity implements View.OnClickListen
             File sourceFile = new File(Environment.getExternalStorageDirectory(), "picture");
             File targetackFile = new File(Environment.getExternalStorageDirectory(), "com.fendarex.galleryvault.lockphoto.hidevideo.applock");
 
-            // The records are rewritten only when the rename succeeds. Otherwise nothing is loaded
-            // here and the flag stays false, so the migration is tried again on the next creation.
+            // The records are rewritten only when the rename succeeds. Otherwise the vault is still
+            // loaded and the flag stays false, so the migration is tried again on the next creation.
             if (sourceFile.renameTo(targetackFile)) {
                 // The database connection is reopened before the query so the rewrite works
                 // against a fresh session after the directory move.
@@ -256,6 +256,8 @@ public class MainActivitylock extends BaseActivity implements View.OnClickListen
                 // The flag is written as soon as recovery has been started, not when it completes,
                 // because recoveryRes runs its work in a later handler post.
                 SharedpreferencesUtil.putValue("DATA_CHANGE_FILES", true);
+            } else {
+                checkoutIsHavePreVersionRes(runnable);
             }
         } else {
             if (!isUpgrade) {
@@ -384,7 +386,7 @@ public class MainActivitylock extends BaseActivity implements View.OnClickListen
                     Utils.showProgress(this, getString(R.string.status_please_waiting));
                     if (mAllAppsFrm != null && mAllAppsFrm.isFrmReady()) {
                         mAllAppsFrm.displayApps();
-                        if (!isLockedAppsTabShowing()) {
+                        if (isLockedAppsTabShowing()) {
                             displayLockedApps();
                             return;
                         } else if (mySearchView.isShowing()) {
@@ -440,16 +442,16 @@ public class MainActivitylock extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Skips the request if a load is already running. The flag is set inside the worker and
+     * Skips the request if a load is already running. The flag is set before the worker starts and
      * cleared by the handler on message 1000. The folder list is replaced off the UI thread, and
      * the fragment receives it only through the handler.
      */
     public void getVaultData() {
         if (!this.isDataThreadRunning) {
+            this.isDataThreadRunning = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    MainActivitylock.this.isDataThreadRunning = true;
                     MainActivitylock.this.keys = DaoManager.getInstance().queryAllFolder(0);
                     if (MainActivitylock.this.mHandler != null) {
                         MainActivitylock.this.mHandler.sendEmptyMessage(1000);
@@ -926,11 +928,10 @@ public class MainActivitylock extends BaseActivity implements View.OnClickListen
         this.initRecycle();
 
         if (this.mVaultFragment != null) {
-            int index = this.keys.indexOf("recycleBin");
-            if (index <= -1) {
-                return;
+            int index = Folder.indexOf(this.keys, "recycleBin");
+            if (index > -1) {
+                this.mVaultFragment.updateSpecifyItem(index);
             }
-            this.mVaultFragment.updateSpecifyItem(index);
         }
 
         this.showFullDeleteAds();
