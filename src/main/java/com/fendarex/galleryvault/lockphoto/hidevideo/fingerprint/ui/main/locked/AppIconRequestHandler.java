@@ -3,6 +3,7 @@ package com.fendarex.galleryvault.lockphoto.hidevideo.fingerprint.ui.main.locked
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -38,7 +39,15 @@ public class AppIconRequestHandler extends RequestHandler {
         try {
             String packageName = request.uri.getSchemeSpecificPart();
             Drawable icon = mPackageManager.getApplicationIcon(packageName);
-            bitmap = ((BitmapDrawable)icon).getBitmap();
+            if (icon instanceof BitmapDrawable) {
+                bitmap = ((BitmapDrawable)icon).getBitmap();
+            } else {
+                bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+                        Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                icon.draw(canvas);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             // An unknown package returns no result, so Picasso treats the request as failed.
             return null;
