@@ -71,7 +71,7 @@ public class InstalledAppsPresenter extends BasePresenter<InstalledAppsMvpView> 
     /**
      * Without usage-data access the lock is not toggled: the app is queued and the settings prompt
      * is shown. With access, the view shows the hide-myself warning instead of toggling when the
-     * tapped app is not marked for locking, the icon-hidden flag is set and exactly one app is
+     * tapped app is marked for locking, the icon-hidden flag is set and exactly one app is
      * locked.
      */
     public void changeCurStatusLockApp(AppEntity app) {
@@ -80,7 +80,7 @@ public class InstalledAppsPresenter extends BasePresenter<InstalledAppsMvpView> 
             getMvpView().showSettingEnableAccess();
         } else {
             DataManager dataManager = ApplicationModules.getInstant().getDataManager();
-            if (!app.isNeedLock() && dataManager.getBoolean("KEY_APP_ICON_IS_HIDED", false) && dataManager.getAppsLocked().size() == 1)
+            if (app.isNeedLock() && dataManager.getBoolean("KEY_APP_ICON_IS_HIDED", false) && dataManager.getAppsLocked().size() == 1)
                 getMvpView().showWarningDisableHideMySelf(app);
             else changeLockApp(app);
         }
