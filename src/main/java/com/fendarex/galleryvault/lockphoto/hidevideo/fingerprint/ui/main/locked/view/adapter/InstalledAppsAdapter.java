@@ -42,6 +42,8 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public boolean mIsLockAppScreen;
 
+    private static Picasso sPicasso;
+
     /**
      * Icons with no drawable are loaded through a Picasso instance that has AppIconRequestHandler
      * added, so URIs from AppIconRequestHandler.getUri resolve. isLockAppScreen picks which hide
@@ -50,9 +52,13 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public InstalledAppsAdapter(Context mContext, List<AppEntity> apps, boolean isLockAppScreen) {
         this.mContext = mContext;
         this.apps = apps;
-        Picasso.Builder builder = new Picasso.Builder(mContext);
-        builder.addRequestHandler(new AppIconRequestHandler(mContext));
-        mPicasso = builder.build();
+        if (sPicasso == null) {
+            Context appContext = mContext.getApplicationContext();
+            Picasso.Builder builder = new Picasso.Builder(appContext);
+            builder.addRequestHandler(new AppIconRequestHandler(appContext));
+            sPicasso = builder.build();
+        }
+        mPicasso = sPicasso;
         this.mIsLockAppScreen = isLockAppScreen;
     }
 
@@ -172,6 +178,7 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter<RecyclerView.View
          * package manager, then a Picasso load by package name.
          */
         public final void loadIconApp(AppEntity app) {
+            mPicasso.cancelRequest(imvThumbnail);
             if (app.getIcon() != null) {
                 setImageResource(imvThumbnail, app.getIcon());
             } else {
