@@ -296,7 +296,7 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
         try {
             // The try also covers a null or non-MainActivitylock activity.
             if (mList.isEmpty() && ((MainActivitylock) getActivity()).isLockedAppsTabShowing()) {
-                emptyView.getViewCenterAd().getVisibility();
+                emptyView.getViewCenterAd().setVisibility(View.VISIBLE);
                 ((MainActivitylock) getActivity()).expandSlidingTab();
             } else {
                 emptyView.getViewCenterAd().setVisibility(View.GONE);
