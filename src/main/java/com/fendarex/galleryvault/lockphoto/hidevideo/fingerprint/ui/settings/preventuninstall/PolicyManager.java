@@ -95,6 +95,7 @@ public class PolicyManager {
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 100);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
