@@ -63,7 +63,6 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
         });
 
         startAuth();
-        finish();
     }
 
     @Override
@@ -74,6 +73,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
     @Override
     public void onDestroy() {
         AppLogger.d(TAG + " TESTDEVonDestroy");
+        stopAuth();
         super.onDestroy();
     }
 
