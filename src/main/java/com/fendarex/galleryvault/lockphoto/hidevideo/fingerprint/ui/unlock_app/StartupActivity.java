@@ -209,7 +209,9 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
             return;
         }
         if (AppCheckServices.isAmRunning(this)) {
-            getDataManager().isScreenEnableBackgroundOpened();
+            if (btnEnableBackgroundService != null && !getDataManager().isScreenEnableBackgroundOpened()) {
+                btnEnableBackgroundService.setVisibility(View.VISIBLE);
+            }
         }
     }
 
