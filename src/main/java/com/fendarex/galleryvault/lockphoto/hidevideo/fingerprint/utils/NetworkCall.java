@@ -38,9 +38,11 @@ public class NetworkCall {
             e.printStackTrace();
         } finally {
             try {
-                if (is != null) {
-                    // Disconnects only when a stream was opened.
+                // Disconnects whenever a connection was opened.
+                if (conn != null) {
                     conn.disconnect();
+                }
+                if (is != null) {
                     is.close();
                 }
             } catch (Exception e) {
@@ -68,6 +70,7 @@ public class NetworkCall {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (reader != null) {
