@@ -108,7 +108,7 @@ public class ResourceThemeHelper {
                     //-----------
                     int[] imgActiveIconIds = new int[11];
                     for (int imgI = 0; imgI < 10; imgI++) {
-                        imgActiveIconIds[imgI] = getDrawerId(resources, appThemePackageName, numberActive);
+                        imgActiveIconIds[imgI] = getDrawerId(resources, appThemePackageName, numberActive + imgI);
                     }
                     imgActiveIconIds[10] = getDrawerId(resources, appThemePackageName, crossActive);
 
