@@ -627,7 +627,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
                 }
                 // only code 843 is handled further while the fingerprint view is shown
                 if (errorCode == 566 || errorCode != 843) {
-                    throw new NullPointerException();
+                    return;
                 }
                 if (mOnCheckAuthenUnlockListener != null) {
                     getContext();
