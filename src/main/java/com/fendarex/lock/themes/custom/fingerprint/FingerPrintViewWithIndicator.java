@@ -37,6 +37,7 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
     public ItfFingerPrintListener mListener;
     public FingerPrintAuthHelper mFingerPrintAuthHelper = null;
     public CheckAuthenUnlockListener mOnCheckAuthenUnlockListener;
+    private Runnable mStatusResetRunnable;
 
     /**
      * Runs init() from the constructor, so init() calls inflateLayout() before any subclass fields
@@ -117,7 +118,9 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
 
     public void initFingerPrintAndStartAuth() {
         initFingerPrintAuthHelper();
-        startAuthFinger();
+        if (mFingerPrintAuthHelper != null && !mFingerPrintAuthHelper.isScanning()) {
+            startAuthFinger();
+        }
     }
 
     /**
@@ -276,14 +279,16 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
         // The error icon stays until the delayed reset puts back the default fingerprint icon. The
         // default delay is 2000 ms.
         imvFingerPrint.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.finger_default_error_small));
-        tvStatusAuthen.postDelayed(new Runnable() {
+        tvStatusAuthen.removeCallbacks(mStatusResetRunnable);
+        mStatusResetRunnable = new Runnable() {
             @Override
             public void run() {
                 tvStatusAuthen.setText("");
                 tvStatusAuthen.setVisibility(View.INVISIBLE);
                 imvFingerPrint.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.finger_btn_2));
             }
-        }, delay);
+        };
+        tvStatusAuthen.postDelayed(mStatusResetRunnable, delay);
     }
 
     public void setStatusAuthenTextColor(int color) {
