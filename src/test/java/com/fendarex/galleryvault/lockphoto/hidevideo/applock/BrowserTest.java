@@ -205,7 +205,9 @@ public class BrowserTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
         photos.onRequestPermissionsResult(888, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.mRecycleView) != null);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        click(cell(chooser.findViewById(R.id.mRecycleView), 0));
+        assertEquals(chooser, ShadowDialog.getLatestDialog());
     }
 
     @Test

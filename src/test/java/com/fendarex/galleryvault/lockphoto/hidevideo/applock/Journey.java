@@ -46,7 +46,7 @@ public final class Journey {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Presses calculator keys: digits, '+', '-', '=', 'C' (AC). */
+    /** Presses calculator keys: digits, '+', '-', '*', '=', 'C' (AC). */
     public static void type(Activity activity, String keys) {
         for (char c : keys.toCharArray()) {
             int id;
@@ -54,6 +54,7 @@ public final class Journey {
                 case '+': id = R.id.plus_btn; break;
                 case '-': id = R.id.subtract_btn; break;
                 case '=': id = R.id.equal_btn; break;
+                case '*': id = R.id.multiply_btn; break;
                 case 'C': id = R.id.ac_btn; break;
                 default: id = DIGITS[c - '0'];
             }

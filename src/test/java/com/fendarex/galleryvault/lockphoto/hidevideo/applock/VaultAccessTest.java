@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.DaoManager;
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.PassWord;
+import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.PassWordDao;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.GDialog.CreateAlbumDialog;
 
 import org.junit.Before;
@@ -41,6 +43,10 @@ public class VaultAccessTest {
     public void firstRunSetsTheCodeAndOpensTheVault() {
         Journey.openVault("1234");
         assertEquals("1234", DaoManager.getInstance().getPasswordByIndex(0).password);
+        PassWordDao codes = DaoManager.getInstance().getDaoSessionCache().getPassWordDao();
+        codes.insert(new PassWord("4321", 0));
+        assertEquals("4321", DaoManager.getInstance().getPasswordByIndex(0).password);
+        assertEquals(1, codes.queryBuilder().where(PassWordDao.Properties.SpaceIndex.eq(0)).count());
     }
 
     @Test
@@ -52,6 +58,10 @@ public class VaultAccessTest {
         ActivityController<Calculator> launcher = Journey.relaunch();
         Journey.type(launcher.get(), "12+30=");
         assertEquals("42", launcher.get().mResultText.getText().toString());
+        Journey.type(launcher.get(), "-50=-2=");
+        assertEquals("-10", launcher.get().mResultText.getText().toString());
+        Journey.type(launcher.get(), "-*3=");
+        assertEquals("-30", launcher.get().mResultText.getText().toString());
         Journey.type(launcher.get(), "5678=");
         assertNull(shadowOf(launcher.get()).getNextStartedActivity());
         Journey.type(launcher.get(), "1234");

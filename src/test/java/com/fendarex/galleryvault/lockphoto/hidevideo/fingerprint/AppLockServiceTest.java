@@ -108,6 +108,11 @@ public class AppLockServiceTest {
         assertTrue(overlays(lock).contains(lock.lockView));
         lock.lockView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity(null).hasCategory(Intent.CATEGORY_HOME));
+        Thread.sleep(250);
+        lock.lockView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        for (Intent next = activity(null); next != null; next = activity(null)) {
+            assertFalse(next.hasCategory(Intent.CATEGORY_HOME));
+        }
         LockJourney.type(lock.lockView, "1358");
         assertFalse(shadowOf(lock).isStoppedBySelf());
         LockJourney.type(lock.lockView, "1357");

@@ -13,6 +13,7 @@ import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -195,8 +196,10 @@ public class AppLockSetupTest {
 
     // Recreation restores the vault page it saved and makes the browser page it never added.
     @Test
-    public void recreatedAppLockKeepsItsVaultAndBrowserTabs() {
+    public void recreatedAppLockKeepsItsVaultAndBrowserTabs() throws Exception {
         ActivityController<MainActivitylock> controller = LockJourney.setUpPasscode("1357");
+        LockJourney.waitFor(() -> controller.get().layoutLoading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, controller.get().layoutLoading.getVisibility());
         controller.get().slidingTabs.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
         MainActivitylock main = controller.recreate().get();
