@@ -27,7 +27,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import common.util.text.helper.PathUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -302,25 +301,25 @@ public class Calculator
                 existedText = "0";
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "+"))
+            if (existedText.endsWith("+"))
             {
                 existedText = existedText.replace("+", "÷");
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "-"))
+            if (existedText.endsWith("-"))
             {
                 existedText = existedText.substring(0, existedText.length() - 1) + "÷";
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "×"))
+            if (existedText.endsWith("×"))
             {
                 existedText = existedText.replace("×", "÷");
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "÷")) {
+            if (existedText.endsWith("÷")) {
                 return;
             }
-            temp = PathUtils.concat(new StringBuilder(), existedText, "÷");
+            temp = existedText + "÷";
         }
         else
         {
@@ -328,7 +327,7 @@ public class Calculator
             if (existedText.equals("error")) {
                 return;
             }
-            temp = PathUtils.concat(new StringBuilder(), existedText, "÷");
+            temp = existedText + "÷";
         }
         existedText = temp;
     }
@@ -428,7 +427,7 @@ public class Calculator
                 stringBuilder = existedText.replace("+", "-");
                 existedText = stringBuilder;
             }
-            stringBuilder = PathUtils.concat(PathUtils.newBuilder("(-"), existedText, ")");
+            stringBuilder = "(-" + existedText + ")";
         }
         existedText = stringBuilder;
     }
@@ -454,25 +453,25 @@ public class Calculator
                 existedText = "0";
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "+"))
+            if (existedText.endsWith("+"))
             {
                 existedText = existedText.replace("+", "×");
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "-"))
+            if (existedText.endsWith("-"))
             {
                 existedText = existedText.substring(0, existedText.length() - 1) + "×";
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "÷"))
+            if (existedText.endsWith("÷"))
             {
                 existedText = existedText.replace("÷", "×");
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "×")) {
+            if (existedText.endsWith("×")) {
                 return;
             }
-            temp = PathUtils.concat(new StringBuilder(), existedText, "×");
+            temp = existedText + "×";
         }
         else
         {
@@ -480,7 +479,7 @@ public class Calculator
             if (existedText.equals("error")) {
                 return;
             }
-            temp = PathUtils.concat(new StringBuilder(), existedText, "×");
+            temp = existedText + "×";
         }
         existedText = temp;
     }
@@ -540,7 +539,7 @@ public class Calculator
                 if (existedText.substring(existedText.length() - 1).equals("+")) {
                     return;
                 }
-                temp = PathUtils.concat(new StringBuilder(), existedText, "+");
+                temp = existedText + "+";
             }
             else
             {
@@ -554,7 +553,7 @@ public class Calculator
             if (existedText.equals("error")) {
                 return;
             }
-            temp = PathUtils.concat(new StringBuilder(), existedText, "+");
+            temp = existedText + "+";
         }
         existedText = temp;
     }
@@ -580,25 +579,25 @@ public class Calculator
                 existedText = "0";
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "+"))
+            if (existedText.endsWith("+"))
             {
                 existedText = existedText.replace("+", "-");
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "×"))
+            if (existedText.endsWith("×"))
             {
                 existedText = existedText.replace("×", "-");
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "÷"))
+            if (existedText.endsWith("÷"))
             {
                 existedText = existedText.replace("÷", "-");
                 return;
             }
-            if (PathUtils.charFromEndEquals(existedText, -1, "-")) {
+            if (existedText.endsWith("-")) {
                 return;
             }
-            temp = PathUtils.concat(new StringBuilder(), existedText, "-");
+            temp = existedText + "-";
         }
         else
         {
@@ -606,7 +605,7 @@ public class Calculator
             if (existedText.equals("error")) {
                 return;
             }
-            temp = PathUtils.concat(new StringBuilder(), existedText, "-");
+            temp = existedText + "-";
         }
         existedText = temp;
     }
@@ -845,12 +844,12 @@ public class Calculator
                 {
                     if (text.length() < 9)
                     {
-                        text = PathUtils.concat(new StringBuilder(), text, digit);
+                        text = text + digit;
                     }
                 }
                 else if (text.length() < 8)
                 {
-                    text = PathUtils.concat(new StringBuilder(), text, digit);
+                    text = text + digit;
                 }
             }
             else
@@ -873,20 +872,20 @@ public class Calculator
                 {
                     operand = text.substring(text.indexOf("÷") + 1);
                 }
-                if ((PathUtils.charFromEndEquals(text, -1, "+")) || (PathUtils.charFromEndEquals(text, -1, "-")) || (PathUtils.charFromEndEquals(text, -1, "×")) || (PathUtils.charFromEndEquals(text, -1, "÷")))
+                if ((text.endsWith("+")) || (text.endsWith("-")) || (text.endsWith("×")) || (text.endsWith("÷")))
                 {
-                    text = PathUtils.concat(new StringBuilder(), text, digit);
+                    text = text + digit;
                 }
                 else if (operand.contains("."))
                 {
                     if (operand.length() < 9)
                     {
-                        text = PathUtils.concat(new StringBuilder(), text, digit);
+                        text = text + digit;
                     }
                 }
                 else if (operand.length() < 8)
                 {
-                    text = PathUtils.concat(new StringBuilder(), text, digit);
+                    text = text + digit;
                 }
             }
             isCounted = false;
@@ -1595,7 +1594,7 @@ public class Calculator
                 if (uUid == null) {
                     uUid = "";
                 }
-                new NetUtil().request(PathUtils.newBuilder("http:///Privacy/send_email?email=")
+                new NetUtil().request(new StringBuilder("http:///Privacy/send_email?email=")
                         .append(SharedpreferencesUtil.getString("emai_address", "")).append("&uuid=").append(uUid)
                         .append("&device=").append(UtilPhone.getPhoneModel()).append("&country=")
                         .append(UtilPhone.getCountry()).append("&version=").append(138).append("&type=1").toString(), new Callback()
@@ -1646,7 +1645,7 @@ public class Calculator
                 {
                     final ComfirmCodeDialog comfirmCodeDialog = new ComfirmCodeDialog(view.getContext(), R.string.code_comfirming);
                     comfirmCodeDialog.show();
-                    new NetUtil().request(PathUtils.newBuilder("http://Privacy/jude_code?email=")
+                    new NetUtil().request(new StringBuilder("http://Privacy/jude_code?email=")
                             .append(SharedpreferencesUtil.getString("emai_address", "")).append("&code=").append(code)
                             .toString(), new Callback()
                     {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.util.string.helper.PathUtils;
 
 import com.android.recycle.bin.ImageInfo;
 import com.android.recycle.bin.RecyclerDbHelper;
@@ -74,7 +73,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
             if(imageInfos ==null || imageInfos.size() ==0)
                 holder.albumSize.setText(0+"");
             else{
-                holder.albumSize.setText(PathUtils.newStringBuilder("").append(imageInfos.size()).toString());
+                holder.albumSize.setText(String.valueOf(imageInfos.size()));
                 // The first recycle-bin entry's backup file is used as the cover.
                 ImageLoader.loadPicture(mContext,imageInfos.get(0).backFilePath,holder.preImage,R.drawable.place_recycle);
             }

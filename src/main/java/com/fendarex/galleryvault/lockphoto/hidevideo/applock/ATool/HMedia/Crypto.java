@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import common.util.text.concat.PathUtils;
 
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.DaoManager;
 import com.fendarex.galleryvault.lockphoto.hidevideo.applock.AGEntry.Data;
@@ -104,7 +103,7 @@ public class Crypto {
             return datas;
         }
 
-        String enc_path = PathUtils.concat(sdCardPath, "com.fendarex.galleryvault.lockphoto.hidevideo.applock/.safeBox/");
+        String enc_path = sdCardPath + "com.fendarex.galleryvault.lockphoto.hidevideo.applock/.safeBox/";
         File dir = new File(enc_path);
         if (!dir.exists())
             dir.mkdirs();
