@@ -668,7 +668,7 @@ public class Calculator
                 String valueA = existedText.substring(0, existedText.indexOf("+"));
                 String valueB = existedText.substring(existedText.indexOf("+") + 1);
                 if (!valueB.equals("")) {
-                    result = subZeroAndDot(String.format(Locale.US, "%f", new Object[]{Double.valueOf(getArg(valueA) + getArg(valueB))}));
+                    result = subZeroAndDot(String.format(Locale.US, "%f", getArg(valueA) + getArg(valueB)));
                 } else {
                     result = existedText;
                 }
@@ -678,7 +678,7 @@ public class Calculator
                 String valueA = existedText.substring(0, existedText.indexOf("×"));
                 String valueB = existedText.substring(existedText.indexOf("×") + 1);
                 if (!valueB.equals("")) {
-                    result = subZeroAndDot(String.format(Locale.US, "%f", new Object[]{Double.valueOf(getArg(valueA) * getArg(valueB))}));
+                    result = subZeroAndDot(String.format(Locale.US, "%f", getArg(valueA) * getArg(valueB)));
                 } else {
                     result = existedText;
                 }
@@ -693,7 +693,7 @@ public class Calculator
                 }
                 else if (!valueB.equals(""))
                 {
-                    result = subZeroAndDot(String.format(Locale.US, "%f", new Object[]{Double.valueOf(getArg(valueA) / getArg(valueB))}));
+                    result = subZeroAndDot(String.format(Locale.US, "%f", getArg(valueA) / getArg(valueB)));
                 }
                 else
                 {
@@ -705,7 +705,7 @@ public class Calculator
                 String valueA = existedText.substring(0, existedText.lastIndexOf("-"));
                 String valueB = existedText.substring(existedText.lastIndexOf("-") + 1);
                 if (!valueB.equals("")) {
-                    result = subZeroAndDot(String.format(Locale.US, "%f", new Object[]{Double.valueOf(getArg(valueA) - getArg(valueB))}));
+                    result = subZeroAndDot(String.format(Locale.US, "%f", getArg(valueA) - getArg(valueB)));
                 } else {
                     result = existedText;
                 }
@@ -718,11 +718,11 @@ public class Calculator
             }
             if (result.length() >= 10)
             {
-                return String.format(Locale.US, "%e", new Object[]{Double.valueOf(Double.parseDouble(result))});
+                return String.format(Locale.US, "%e", Double.parseDouble(result));
             }
             if ((result.contains(".")) && (result.substring(0, result.indexOf(".")).length() >= 10))
             {
-                return String.format(Locale.US, "%e", new Object[]{Double.valueOf(Double.parseDouble(result))});
+                return String.format(Locale.US, "%e", Double.parseDouble(result));
             }
             return result;
         }
@@ -1168,7 +1168,7 @@ public class Calculator
                 {
                     if (TextUtils.equals(sequence.toString(), passWord))
                     {
-                        boolean showEmailTip = SharedpreferencesUtil.getBoolean("SHOW_EMAIL_SETTING_TIP", Boolean.valueOf(true));
+                        boolean showEmailTip = SharedpreferencesUtil.getBoolean("SHOW_EMAIL_SETTING_TIP", true);
                         TrackUtil.track("calc_unlock_success");
                         if ((showEmailTip) && (SharedpreferencesUtil.getString("emai_address", "").isEmpty()) && (permissionRequest()))
                         {
@@ -1195,7 +1195,7 @@ public class Calculator
                             return;
                         }
                     }
-                    else if ((pinPassword != null) && (TextUtils.equals(sequence.toString(), pinPassword)) && (SharedpreferencesUtil.getBoolean("fake_funcation", Boolean.valueOf(false))))
+                    else if ((pinPassword != null) && (TextUtils.equals(sequence.toString(), pinPassword)) && (SharedpreferencesUtil.getBoolean("fake_funcation", false)))
                     {
                         TrackUtil.track("calc_unlock_success");
                         setFinish(2);
@@ -1368,9 +1368,9 @@ public class Calculator
 
     public final void saveInstallDate()
     {
-        if (SharedpreferencesUtil.getBoolean("first_loading", Boolean.valueOf(true)))
+        if (SharedpreferencesUtil.getBoolean("first_loading", true))
         {
-            SharedpreferencesUtil.putValue("first_loading", Boolean.valueOf(false));
+            SharedpreferencesUtil.putValue("first_loading", false);
             SharedpreferencesUtil.putValue("install_date", new SimpleDateFormat("yyyy MM dd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
         }
     }
@@ -1631,7 +1631,7 @@ public class Calculator
                 if ((actionId != 3) && (actionId != 6) && (actionId != 2) && (actionId != 5) && (actionId != 4)) {
                     return false;
                 }
-                ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 return true;
             }
         });
@@ -1662,11 +1662,11 @@ public class Calculator
                                 {
                                     sendSuccess(comfirmCodeDialog, false);
                                     resetPassWordIm(dialog);
-                                    SharedpreferencesUtil.putValue("email_checked", Boolean.valueOf(true));
-                                    if (SharedpreferencesUtil.getBoolean("CHANGE_CHECK", Boolean.valueOf(false)))
+                                    SharedpreferencesUtil.putValue("email_checked", true);
+                                    if (SharedpreferencesUtil.getBoolean("CHANGE_CHECK", false))
                                     {
                                         TrackUtil.track("mail_change_success");
-                                        SharedpreferencesUtil.putValue("CHANGE_CHECK", Boolean.valueOf(false));
+                                        SharedpreferencesUtil.putValue("CHANGE_CHECK", false);
                                     }
                                     else
                                     {

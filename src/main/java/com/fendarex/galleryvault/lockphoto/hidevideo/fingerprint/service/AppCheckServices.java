@@ -314,7 +314,7 @@ public class AppCheckServices extends Service {
         dismissLockView();
         if (isEnabledOverlayPermission()) {
             Intent intent = new Intent(this.mContext, LockViewService.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ContextCompat.startForegroundService(this.mContext, intent);
         }
     }
@@ -437,7 +437,7 @@ public class AppCheckServices extends Service {
         // Scans the last 10 seconds of usage events and keeps the package of the latest
         // move-to-foreground event (type 1). AuthFingerPrintActivity is skipped so the unlock
         // screen never counts as the top app. Returns "" when no such event falls in the window.
-        UsageEvents queryEvents = ((UsageStatsManager) context.getSystemService("usagestats")).queryEvents(currentTimeMillis - 10000, currentTimeMillis);
+        UsageEvents queryEvents = ((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE)).queryEvents(currentTimeMillis - 10000, currentTimeMillis);
         while (queryEvents.hasNextEvent()) {
             queryEvents.getNextEvent(event);
             if (event.getEventType() == 1 && !event.getClassName().endsWith(AuthFingerPrintActivity.class.getSimpleName())) {
@@ -548,7 +548,7 @@ public class AppCheckServices extends Service {
         public final void handleOnScreenOnOff() {
             DebugLog.loge("");
             // The key includes a trailing space and defaults to 0 when unset.
-            if (Paper.book().read("KEY_AUTO_LOCK_TIME_OUT ", Integer.valueOf(0)).intValue() == -1) {
+            if (Paper.book().read("KEY_AUTO_LOCK_TIME_OUT ", 0) == -1) {
                 PreferencesThemeHelper.getInstance(AppCheckServices.this.getApplicationContext()).saveBoolean("KEY_APP_IS_UNLOCKED", false);
                 TimeOutUtils.clearHashMapLastTimeUnlockedApp();
                 TimeOutUtils.setIsAllAppUnlocked(false);

@@ -67,7 +67,7 @@ public class CallReceiver extends PhoneCallReceiver {
                     return;
                 }
                 Intent intent = new Intent(context, LockViewPhoneCallService.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (Build.VERSION.SDK_INT >= 26) {
                     // On API 26 and later the call lock is told to hide fingerprint unlock.
                     intent.putExtra("EXTRA_MUST_HIDE_FINGERPRINT", true);
