@@ -146,16 +146,16 @@ public class NavigationSQLite extends SQLiteOpenHelper {
         }
         // Runs once. The flag is cleared before the rows are written, so a failed add is never
         // retried.
-        if (Boolean.valueOf(SharedpreferencesUtil.getBoolean("First_Load_WEB_DATA", Boolean.valueOf(true))).booleanValue()) {
-            SharedpreferencesUtil.putValue("First_Load_WEB_DATA", Boolean.valueOf(false));
+        if (SharedpreferencesUtil.getBoolean("First_Load_WEB_DATA", true)) {
+            SharedpreferencesUtil.putValue("First_Load_WEB_DATA", false);
             // The defaults go first in the returned list, ahead of rows already read.
-            arrayList.add(0,new NagatinBean("Pixabay", "https://pixabay.com/", Integer.valueOf(R.drawable.ic_life)));
-            arrayList.add(1,new NagatinBean("Pexels", "https://www.pexels.com/", Integer.valueOf(R.drawable.ic_mix)));
-            arrayList.add(2,new NagatinBean("StockSnap", "https://stocksnap.io/", Integer.valueOf(R.drawable.ic_s)));
-            arrayList.add(3,new NagatinBean("Unsplash", "https://unsplash.com/", Integer.valueOf(R.drawable.ic_u)));
-            arrayList.add(4,new NagatinBean("Free Images", "https://www.freeimages.com/", Integer.valueOf(R.drawable.ic_youtube)));
-            arrayList.add(5,new NagatinBean("Pinterest", "https://www.pinterest.com/", Integer.valueOf(R.drawable.ic_pinterest)));
-            arrayList.add(6,new NagatinBean("Instagram", "https://www.instagram.com/", Integer.valueOf(R.drawable.ic_ins)));
+            arrayList.add(0,new NagatinBean("Pixabay", "https://pixabay.com/", R.drawable.ic_life));
+            arrayList.add(1,new NagatinBean("Pexels", "https://www.pexels.com/", R.drawable.ic_mix));
+            arrayList.add(2,new NagatinBean("StockSnap", "https://stocksnap.io/", R.drawable.ic_s));
+            arrayList.add(3,new NagatinBean("Unsplash", "https://unsplash.com/", R.drawable.ic_u));
+            arrayList.add(4,new NagatinBean("Free Images", "https://www.freeimages.com/", R.drawable.ic_youtube));
+            arrayList.add(5,new NagatinBean("Pinterest", "https://www.pinterest.com/", R.drawable.ic_pinterest));
+            arrayList.add(6,new NagatinBean("Instagram", "https://www.instagram.com/", R.drawable.ic_ins));
             // Stored with no icon. If a link already exists, its row is updated and its icon
             // becomes NULL.
             add("Pixabay", "https://pixabay.com/", null);
