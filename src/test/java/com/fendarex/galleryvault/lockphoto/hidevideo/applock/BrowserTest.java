@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** B1-B3: the private browser (HomeFragment, BrowserActivity and its screens) against a loopback server. */
+/** The private browser (HomeFragment, BrowserActivity and its screens) against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowserTest {

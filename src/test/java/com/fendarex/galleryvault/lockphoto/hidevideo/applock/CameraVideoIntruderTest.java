@@ -56,7 +56,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** V7 camera into the vault, V9 vault video player, V12 intruder selfie, from the launcher Calculator. */
+/** Camera into the vault, vault video player, intruder selfie, from the launcher Calculator. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraVideoIntruderTest.JpegCamera.class)
 public class CameraVideoIntruderTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** V1-V4: the code, the calculator and the decoy space, from the launcher Calculator. */
+/** The code, the calculator and the decoy space, from the launcher Calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultAccessTest {
 

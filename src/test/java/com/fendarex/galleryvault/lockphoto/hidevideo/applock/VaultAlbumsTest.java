@@ -56,7 +56,7 @@ import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** V5, V6, V8, V10, V17: albums, import, viewer, recycle bin and first-start recovery, from the launcher Calculator. */
+/** Albums, import, viewer, recycle bin and first-start recovery, from the launcher Calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultAlbumsTest {
 

@@ -67,7 +67,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** V11, V13-V16: similar photos, face down, disguise icon, settings and drawer, ads. */
+/** Similar photos, face down, disguise icon, settings and drawer, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultExtrasTest {
 
@@ -79,7 +79,7 @@ public class VaultExtrasTest {
         FacedownManager.manager = null;
     }
 
-    // V11: the smaller of two alike photos goes to the bin, shows in AshbinActivity and is restored into the vault.
+    // The smaller of two alike photos goes to the bin, shows in AshbinActivity and is restored into the vault.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void similarPhotosGoToTheBinAndAreRestored() throws Exception {
@@ -126,7 +126,7 @@ public class VaultExtrasTest {
         assertTrue(new File(album.get(0).encryptPath).exists());
     }
 
-    // V13: the listener stops when the screen goes off and starts again when the app comes back.
+    // The listener stops when the screen goes off and starts again when the app comes back.
     @Test
     public void faceDownSendsHomeAndOpensTheChosenAppAndScreenOffSendsHome() {
         SensorManager sensors = sensors();
@@ -159,7 +159,6 @@ public class VaultExtrasTest {
         assertTrue(shadowOf(sensors).hasListener(FacedownManager.getInstance().mSensorListener));
     }
 
-    // V14
     @Test
     public void disguiseIconSwitchesTheLauncherEntryAndTheChoicePersists() {
         MainActivity main = Journey.openVault("1234");
@@ -176,7 +175,7 @@ public class VaultExtrasTest {
         assertEquals(View.VISIBLE, again.select_4.getVisibility());
     }
 
-    // V15: no redemption code passes; the app stays unpaid.
+    // No redemption code passes; the app stays unpaid.
     @Test
     public void settingsAndDrawerShareRateAboutRedeemAndExit() {
         MainActivity main = Journey.openVault("1234");
@@ -207,7 +206,7 @@ public class VaultExtrasTest {
         assertTrue(main.isFinishing() && settings.isFinishing());
     }
 
-    // V15: the server version stands where the app's remote config would store it.
+    // The server version stands where the app's remote config would store it.
     @Test
     public void updatePromptOpensTheStoreWhenTheServerHasANewerVersion() {
         Journey.openVault("1234");
@@ -217,7 +216,6 @@ public class VaultExtrasTest {
         assertEquals("market://details?id=" + launcher.getPackageName(), shadowOf(launcher).getNextStartedActivity().getDataString());
     }
 
-    // V16
     @Test
     public void adsAreRequestedButNoneLoadsAndEveryScreenGoesOn() {
         MainActivity main = Journey.openVault("1234");

@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** L6, L7, L10: themes and lock type, DIY lock, forgot password, clear data, from StartupActivity. */
+/** Themes and lock type, DIY lock, forgot password, clear data, from StartupActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockExtrasTest {
 

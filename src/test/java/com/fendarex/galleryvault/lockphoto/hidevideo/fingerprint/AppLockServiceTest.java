@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.paperdb.Paper;
 
-/** L4, L5, L8, L9: the lock overlay service, fingerprint, the settings drawer and the permission guidance. */
+/** The lock overlay service, fingerprint, the settings drawer and the permission guidance. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockServiceTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** L1-L3: setup, unlock and choosing apps to lock, from StartupActivity. */
+/** Setup, unlock and choosing apps to lock, from StartupActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockSetupTest {
 
