@@ -95,6 +95,9 @@ public class VaultExtrasTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(3, similar.infos.size());
+        // Rows take their marks when they are bound, as the screen draws them.
+        similar.mRecycleView.measure(0, 0);
+        similar.mRecycleView.layout(0, 0, 1080, 1920);
         assertFalse(similar.infos.get(1).isShouldDelete);
         assertEquals(small, similar.infos.get(2).path);
 
