@@ -154,12 +154,15 @@ public class CameraVideoIntruderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ab_player).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         video.setAb_lay.performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        video.setAb_lay.performClick();
         long start = DataHolder.getInstance().getStartAb();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // The player's own thread reports the position; the marks are set once it has moved on.
+        waitFor(() -> video.exoPlayer.getCurrentPosition() > start);
+        video.setAb_lay.performClick();
         long end = DataHolder.getInstance().getEndAb();
         assertTrue(end > start);
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        waitFor(() -> video.exoPlayer.getCurrentPosition() < end);
         long position = video.exoPlayer.getCurrentPosition();
         assertTrue(position >= start && position < end);
     }
