@@ -141,6 +141,7 @@ public class InvaderActivity extends BaseActivity implements View.OnClickListene
         // The first load creates the adapter; later calls reuse it and only swap in the new list.
         if(adapter == null) {
             adapter = new InvadersAdapter(this, sortList);
+            adapter.selectList = selectList;
             mRecycleView.setAdapter(adapter);
             adapter.setOnItemClickCallBack(this);
         } else {

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,6 +134,14 @@ public class CameraVideoIntruderTest {
         InvaderActivity viewer = intruders(Journey.throughSplash(launcher.get(), MainActivity.class).get());
         waitFor(() -> viewer.adapter != null);
         assertEquals(2, viewer.adapter.getItemCount());
+        // A photo picked in select mode shows unpicked once select mode is left and entered again.
+        viewer.findViewById(R.id.delete).performClick();
+        layout(viewer.mRecycleView).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.invader).performClick();
+        assertEquals(R.drawable.select_on, selectMark(viewer));
+        viewer.findViewById(R.id.delete).performClick();
+        viewer.findViewById(R.id.delete).performClick();
+        assertEquals(R.drawable.select_off, selectMark(viewer));
+        viewer.findViewById(R.id.delete).performClick();
         layout(viewer.mRecycleView).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.invader).performClick();
         assertEquals(View.VISIBLE, viewer.mViewPager.getVisibility());
         viewer.findViewById(R.id.delete).performClick();
@@ -237,6 +246,12 @@ public class CameraVideoIntruderTest {
         Journey.openDrawer(main);
         Journey.tap(main, "Intruders");
         return Journey.next(main, InvaderActivity.class).get();
+    }
+
+    private static int selectMark(InvaderActivity viewer) {
+        ImageView mark = layout(viewer.mRecycleView).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectState);
+        assertTrue(mark.isShown());
+        return shadowOf(mark.getDrawable()).getCreatedFromResId();
     }
 
     private static RecyclerView layout(RecyclerView list) {

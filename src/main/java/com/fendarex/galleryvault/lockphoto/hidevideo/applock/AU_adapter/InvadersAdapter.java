@@ -24,6 +24,7 @@ public class InvadersAdapter extends RecyclerView.Adapter<InvadersAdapter.MyView
     public ArrayList<Invader> list;
     public Context mContext;
     public boolean isSelectState = false;
+    public ArrayList<Invader> selectList = new ArrayList<>();
 
     public InvadersAdapter(Context mContext, ArrayList<Invader> list) {
         this.mContext = mContext;
@@ -55,9 +56,10 @@ public class InvadersAdapter extends RecyclerView.Adapter<InvadersAdapter.MyView
         if (myViewHolder.type == 1) {
             myViewHolder.title.setText(invader.date);
         } else if (myViewHolder.type == 0) {
-            // The select button follows the adapter-wide select state. The click callback receives
-            // the button so the caller can change its image.
+            // The select button follows the adapter-wide select state, and its image follows
+            // selectList. The click callback receives the button so the caller can change its image.
             myViewHolder.selectBtn.setVisibility(isSelectState ? View.VISIBLE : View.GONE);
+            myViewHolder.selectBtn.setImageResource(selectList.contains(invader) ? R.drawable.select_on : R.drawable.select_off);
             ImageLoader.loadImageWidthARBAndResize(this.mContext, invader.path, myViewHolder.picture);
             myViewHolder.picture.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
