@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -1594,8 +1595,8 @@ public class Calculator
                 if (uUid == null) {
                     uUid = "";
                 }
-                new NetUtil().request(new StringBuilder("http:///Privacy/send_email?email=")
-                        .append(SharedpreferencesUtil.getString("emai_address", "")).append("&uuid=").append(uUid)
+                new NetUtil().request(new StringBuilder("https:///Privacy/send_email?email=")
+                        .append(Uri.encode(SharedpreferencesUtil.getString("emai_address", ""))).append("&uuid=").append(uUid)
                         .append("&device=").append(UtilPhone.getPhoneModel()).append("&country=")
                         .append(UtilPhone.getCountry()).append("&version=").append(138).append("&type=1").toString(), new Callback()
                 {
@@ -1645,8 +1646,8 @@ public class Calculator
                 {
                     final ComfirmCodeDialog comfirmCodeDialog = new ComfirmCodeDialog(view.getContext(), R.string.code_comfirming);
                     comfirmCodeDialog.show();
-                    new NetUtil().request(new StringBuilder("http://Privacy/jude_code?email=")
-                            .append(SharedpreferencesUtil.getString("emai_address", "")).append("&code=").append(code)
+                    new NetUtil().request(new StringBuilder("https://Privacy/jude_code?email=")
+                            .append(Uri.encode(SharedpreferencesUtil.getString("emai_address", ""))).append("&code=").append(Uri.encode(code))
                             .toString(), new Callback()
                     {
                         public void onFailure(Call call, IOException e)

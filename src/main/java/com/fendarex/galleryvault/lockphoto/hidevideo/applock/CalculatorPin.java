@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -1155,8 +1156,8 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
         String deviceId = UtilPhone.getUUid();
         if (deviceId == null)
           deviceId = "";
-        new NetUtil().request(new StringBuilder("http:///Privacy/send_email?email=")
-          .append(SharedpreferencesUtil.getString("emai_address", "")).append("&uuid=").append(deviceId)
+        new NetUtil().request(new StringBuilder("https:///Privacy/send_email?email=")
+          .append(Uri.encode(SharedpreferencesUtil.getString("emai_address", ""))).append("&uuid=").append(deviceId)
           .append("&device=").append(UtilPhone.getPhoneModel()).append("&country=").append(UtilPhone.getCountry())
           .append("&version=").append(138).append("&type=1").toString(), new Callback() {
           @Override
@@ -1204,8 +1205,8 @@ public class CalculatorPin extends BaseActivity implements View.OnClickListener,
         if (!code.isEmpty()) {
           final ComfirmCodeDialog dialog = new ComfirmCodeDialog(v.getContext(), R.string.code_comfirming);
           dialog.show();
-          new NetUtil().request(new StringBuilder("http://Privacy/jude_code?email=")
-            .append(SharedpreferencesUtil.getString("emai_address", "")).append("&code=").append(code).toString(), new Callback() {
+          new NetUtil().request(new StringBuilder("https://Privacy/jude_code?email=")
+            .append(Uri.encode(SharedpreferencesUtil.getString("emai_address", ""))).append("&code=").append(Uri.encode(code)).toString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
               sendFail(dialog, false);
