@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnDism
     public final boolean shouldShowSale() {
         if (ConfigUtil.SALE_CONTENT != null) {
             long currentTimeStamp = System.currentTimeMillis();
-            throw new NullPointerException();
+            return true;
         }
 
         return false;
