@@ -75,7 +75,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             // last day reached here.
             calendar.add(Calendar.DATE, -1);
             date = calendar.getTime();
-            List<String> list = historySQLite.getAllVisitedPagesByDate(dateFormat.format(date));
+            List<Object> list = historySQLite.getAllVisitedPagesByDate(dateFormat.format(date));
             if (list.size() > 0) {
                 list.add(0, dateFormat.format(date));
                 pageList.addAll(list);
@@ -125,7 +125,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                     // Only one earlier day is loaded per scroll callback. An empty day still moves
                     // the calendar back, but it doesn't refresh the adapter.
                     calendar.add(Calendar.DATE,-1);
-                    List<String> list = historySQLite.getAllVisitedPagesByDate(dateFormat.format(calendar.getTime()));
+                    List<Object> list = historySQLite.getAllVisitedPagesByDate(dateFormat.format(calendar.getTime()));
 
                     if(list.size() > 0) {
                         list.add(0,dateFormat.format(calendar.getTime()));

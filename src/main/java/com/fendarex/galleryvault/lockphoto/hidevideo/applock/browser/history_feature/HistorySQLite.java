@@ -71,7 +71,7 @@ public class HistorySQLite extends SQLiteOpenHelper {
     /**
      * Expects the date in the same 10-character "yyyy MM dd" form stored in timetitle.
      */
-    public List<String> getAllVisitedPagesByDate(String date) {
+    public List<Object> getAllVisitedPagesByDate(String date) {
         Cursor query = this.dB.query(VISITED_PAGES, new String[]{"title", "link", "timetitle", "time"}, "timetitle = ?", new String[]{String.valueOf(date)}, null, null, "time DESC");
         ArrayList arrayList = new ArrayList();
         while (query.moveToNext()) {
